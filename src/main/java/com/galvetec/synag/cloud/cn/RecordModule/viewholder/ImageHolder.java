@@ -1,0 +1,18 @@
+package com.galvetec.synag.cloud.cn.RecordModule.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ImageHolder extends RecyclerView.ViewHolder {
+
+    public ImageView imageView;
+
+    public ImageHolder(@NonNull View itemView) {
+        super(itemView);
+        // The item view itself must be an ImageView; any other root view makes this cast throw.
+        imageView= (ImageView) itemView;
+    }
+}
