@@ -95,7 +95,7 @@ public abstract class BaseAlertDialog implements BaseDialogInterface {
         }
     }
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         if (mDialogView != null && id != 0) {
             return mDialogView.findViewById(id);
         }

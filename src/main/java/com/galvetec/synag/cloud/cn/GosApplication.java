@@ -1,0 +1,128 @@
+package com.galvetec.synag.cloud.cn;
+
+import android.app.Application;
+
+import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
+import com.galvetec.synag.cloud.cn.GreendaoDb.DBManager;
+import com.galvetec.synag.cloud.cn.languageSettingModule.Store;
+import com.galvetec.synag.cloud.cn.utils.GsonUtil;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The application: app-wide helpers, the cloud addresses of the selected server, the sn codes of
+ * the device commands, and the start of the Gizwits SDK.
+ */
+public class GosApplication extends Application {
+
+    private static GosApplication gosApplication;
+    private GsonUtil mGsonUtil;
+    private DBManager mDBManager;
+
+    /** Screen width in px. */
+    public static int width;
+
+    // Cloud group service of the selected server (SelectServerActivity switches them).
+    public static String GROUPS_URL1 = "https://usapi.gizwits.com/app/group/";
+    public static String GROUPS_URL = "https://usapi.gizwits.com/app/group";
+    public static String LOGIN_USER_URL = "https://usapi.gizwits.com/app/users";
+    /** GROUPS_URL1 + group id + this: the group's devices (list, add, remove). */
+    public static final String GET_GROUPS_URL = "/devices";
+    public static final String ADD_GROUPS_URL2 = "/devices";
+    /** GROUPS_URL1 + group id + this: writes data points to every device of the group. */
+    public static final String GROUPS_CONTROL = "/control";
+    /** Product key of the MJ light, the product of the light groups. */
+    public static final String MJ_PRODUCT_KEY = "401dff8180744f02b071f476edf6363b";
+
+    // Vendor services: authorization codes and the QR-code records of saved settings.
+    public static final String CREATE_CODE = "https://vendor.example/api/auth-code";
+    public static final String SAVE_QR_CODE_DATA = "https://vendor.example/api/qrcode/save";
+    public static final String ENQUIRE_QR_CODE_DATA = "https://vendor.example/api/qrcode/enquire";
+
+    /**
+     * Pending command marker: the sn of a command whose reply a screen waits for (19 password
+     * check, 20 time sync, KEY_COOL_WASH_INT cleaning), -1 when none.
+     */
+    public static int KEY_CURRENT_INT = -1;
+
+    // sn codes of device commands, each distinct from the others and from the literal sn values
+    // the screens use (11 to 22, 0x31 to 0x41, 42 to 64).
+    public static final int CREATE_CODE_INT = 100;
+    public static final int SET_ADAPT_MODEL = 101;
+    public static final int KEY_SET_ALL_SLEEVE_MJ_DATA_INT = 102;
+    public static final int KEY_SET_ALL_SLEEVE_DATA_INT = 103;
+    public static final int KEY_ALGAE_LAMP_MANUAL_INT = 104;
+    public static final int KEY_ALGAE_LAMP_AUTO_INT = 105;
+    public static final int KEY_FOT_LPS_SPS_INT = 106;
+    public static final int KEY_TIME_FEED_AND_MODE_INT = 107;
+    public static final int KEY_COOL_MODEL_AB_INT = 108;
+    public static final int KEY_BAK5_INT = 109;
+    public static final int KEY_LEVEL_MAIN_PUMP_INT = 110;
+    public static final int KEY_LEVEL_SKIMMER_INT = 111;
+    public static final int KEY_MAUNAL_WAVE_PUMP_INT = 112;
+    public static final int KEY_MODE_WAVE_PUMP_INT = 113;
+    public static final int KEY_SWITCH_BUZZER_01_INT = 114;
+    public static final int KEY_SWITCH_BUZZER_02_INT = 115;
+    public static final int KEY_SWITCH_BUZZER_05_INT = 116;
+    public static final int KEY_SWITCH_BUZZER_WATER_EXCHANGE_INT = 117;
+    public static final int KEY_SWITCH_CHILD_LOCK_INT = 118;
+    public static final int KEY_TEMP_HIGH_ALERT_05_INT = 119;
+    public static final int KEY_TEMP_LOW_ALERT_05_INT = 120;
+    public static final int KEY_MODE_INT = 121;
+    public static final int KEY_DATA_BAK11_INT = 122;
+    public static final int KEY_DATA_BAK8_INT = 123;
+    public static final int KEY_COOL_WASH_INT = 124;
+    public static final int KEY_COOL_AUTO_INT = 125;
+    public static final int KEY_MANUAL_INT = 126;
+    public static final int KEY_TIME_FEED_INT = 127;
+    public static final int KEY_COOL_FACTORY_SETTINGS_INT = 128;
+
+    public static GosApplication getGosApplication() {
+        return gosApplication;
+    }
+
+    public GsonUtil getmGsonUtil() {
+        return mGsonUtil;
+    }
+
+    public DBManager getmDBManager() {
+        return mDBManager;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        gosApplication = this;
+        width = getResources().getDisplayMetrics().widthPixels;
+        Store.init(this);
+        mGsonUtil = GsonUtil.getInstance();
+        mGsonUtil.initGson(this);
+        mDBManager = DBManager.getInstance();
+        mDBManager.initDB(this);
+        setServer(mGsonUtil.getInt("selectServer"));
+        startGizwitsSDK(mGsonUtil.getInt("selectServer"));
+    }
+
+    /** The group and user addresses of server 0 (US east), 1 (Europe) or any other (China). */
+    private static void setServer(int server) {
+        String host = server == 0 ? "usapi.gizwits.com" : server == 1 ? "euapi.gizwits.com" : "api.gizwits.com";
+        GROUPS_URL1 = "https://" + host + "/app/group/";
+        GROUPS_URL = "https://" + host + "/app/group";
+        LOGIN_USER_URL = "https://" + host + "/app/users";
+    }
+
+    private void startGizwitsSDK(int server) {
+        ConcurrentHashMap<String, String> appInfo = new ConcurrentHashMap<>();
+        appInfo.put("appId", GosDeploy.appConfig_GizwitsInfoAppID());
+        appInfo.put("appSecret", GosDeploy.appConfig_GizwitsInfoAppSecret());
+        ConcurrentHashMap<String, String> serverInfo = new ConcurrentHashMap<>();
+        String prefix = server == 0 ? "us" : server == 1 ? "eu" : "";
+        serverInfo.put("openAPIInfo", prefix + "api.gizwits.com");
+        serverInfo.put("siteInfo", prefix + "site.gizwits.com");
+        serverInfo.put("pushInfo", server == 0 ? "us.push.gizwitsapi.com" : server == 1 ? "eupush.gizwits.com" : "push.gizwitsapi.com");
+        List<ConcurrentHashMap<String, String>> productInfo = GosDeploy.appConfig_ProductInfoList();
+        GizWifiSDK.sharedInstance().startWithAppInfo(this, appInfo, productInfo, serverInfo, false);
+    }
+}
