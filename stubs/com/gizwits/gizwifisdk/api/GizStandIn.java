@@ -237,6 +237,17 @@ public final class GizStandIn {
     public static String password(String user) { ensureLoaded(); String[] a = accounts.get(user); return a == null ? null : a[0]; }
 
     /** appId, appSecret and server hosts recorded by the last startWithAppInfo. */
+    /** uid of a valid token (for the cloud services stand-in), or null. */
+    public static String uidOfToken(String token) { ensureLoaded(); return token == null ? null : tokens.get(token); }
+
+    /** Removes the account of this uid, its sessions and its bindings. */
+    public static void deleteAccount(String uid) {
+        ensureLoaded();
+        accounts.values().removeIf(a -> a[1].equals(uid));
+        tokens.values().removeIf(uid::equals);
+        for (GizWifiDevice d : devices.values()) if (uid.equals(d.owner)) d.owner = null;
+    }
+
     public static Map<String, String> appInfo() { return new LinkedHashMap<>(appInfo); }
 
     /** Simulates the device going off or on line; its listener gets didUpdateNetStatus. */
