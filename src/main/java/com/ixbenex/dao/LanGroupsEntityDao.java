@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -77,21 +78,7 @@ public class LanGroupsEntityDao extends AbstractDao<LanGroupsEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LanGroupsEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String group_name = entity.getGroup_name();
-        if (group_name != null) {
-            stmt.bindString(2, group_name);
-        }
-        String product_key = entity.getProduct_key();
-        if (product_key != null) {
-            stmt.bindString(3, product_key);
-        }
-        stmt.bindLong(4, entity.isShow() ? 1L : 0L);
-        stmt.bindLong(5, entity.isWhiteOrBlue() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
