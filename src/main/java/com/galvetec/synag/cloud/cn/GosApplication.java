@@ -8,7 +8,9 @@ import com.galvetec.synag.cloud.cn.languageSettingModule.Store;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -124,5 +126,24 @@ public class GosApplication extends Application {
         serverInfo.put("pushInfo", server == 0 ? "us.push.gizwitsapi.com" : server == 1 ? "eupush.gizwits.com" : "push.gizwitsapi.com");
         List<ConcurrentHashMap<String, String>> productInfo = GosDeploy.appConfig_ProductInfoList();
         GizWifiSDK.sharedInstance().startWithAppInfo(this, appInfo, productInfo, serverInfo, false);
+    }
+
+    // Pump patterns of the G3B: 0 to 4 for either pump, 5 and up for pump B synced to pump A's
+    // pattern. Only one picture per pattern exists, so the icon and graph tables share it.
+    public static int[] modeImgs = {R.drawable.image_47, R.drawable.image_48, R.drawable.image_52, R.drawable.image_57, R.drawable.image_61};
+    public static int[] modeGraphImgs = modeImgs;
+    /** 0 to 4 name the patterns, 5 to 8 the sync patterns (a sync list's position + 5). */
+    public static int[] modeNames = {R.string.pump_mode_0, R.string.pump_mode_1, R.string.pump_mode_2, R.string.pump_mode_3,
+            R.string.pump_mode_4, R.string.pump_sync_mode_5, R.string.pump_sync_mode_6, R.string.pump_sync_mode_7, R.string.pump_sync_mode_8};
+    /** Pump A's pattern to the pictures of the sync patterns pump B may take with it (none with 0). */
+    public static Map<Integer, int[]> syncImgMap = new HashMap<>();
+    public static Map<Integer, int[]> syncGraphMap = syncImgMap;
+
+    static {
+        syncImgMap.put(0, new int[0]);
+        syncImgMap.put(1, new int[]{R.drawable.image_49, R.drawable.image_50, R.drawable.image_51});
+        syncImgMap.put(2, new int[]{R.drawable.image_53, R.drawable.image_54, R.drawable.image_55, R.drawable.image_56});
+        syncImgMap.put(3, new int[]{R.drawable.image_58, R.drawable.image_59, R.drawable.image_60});
+        syncImgMap.put(4, new int[]{R.drawable.image_62, R.drawable.image_63});
     }
 }

@@ -195,11 +195,11 @@ class CoolShadowControlActivity : CoolShadowControlModuleBaseActivity(), Handler
      * This overload always targets the current device. The overload below passes an explicit one,
      * and both reorder arguments for the base method.
      */
-    override fun sendCommand(key: Array<String?>?, sn: Int, value: Any?) {
+    override fun sendCommand(key: Array<String>, sn: Int, value: Any?) {
         super.sendCommand(mDevice, key, sn, value)
     }
 
-    override fun sendCommand(key: Array<String?>?, sn: Int, value: Any?, device: GizWifiDevice?) {
+    override fun sendCommand(key: Array<String>, sn: Int, value: Any?, device: GizWifiDevice) {
         super.sendCommand(device, key, sn, value)
     }
 
@@ -236,14 +236,14 @@ class CoolShadowControlActivity : CoolShadowControlModuleBaseActivity(), Handler
         // A new snapshot is built on every update, and all registered pages are sent the same
         // instance.
         pde = PagingDataEntity()
-        pde?.setMDevice(mDevice)
-        pde?.setData_mode(data_Mode)
-        pde?.setData_Manual(entity)
-        pde?.setData_Auto(list)
-        pde?.setData_Countdown_Feed(data_Countdown_Feed)
-        pde?.setData_Time_Feed(data_Time_Feed)
-        pde?.setModel_A(data_Model_A)
-        pde?.setModel_B(data_Model_B)
+        pde?.mDevice = mDevice
+        pde?.data_mode = data_Mode
+        pde?.data_Manual = entity
+        pde?.data_Auto = list
+        pde?.data_Countdown_Feed = data_Countdown_Feed
+        pde?.data_Time_Feed = data_Time_Feed
+        pde?.Model_A = data_Model_A
+        pde?.Model_B = data_Model_B
 
         // Mode 3 keeps the power-off dialog up. Any mode other than 3, and other than 2 while
         // isGetTime is set, closes both dialogs.

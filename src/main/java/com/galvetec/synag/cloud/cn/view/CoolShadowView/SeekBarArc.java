@@ -39,14 +39,14 @@ public class SeekBarArc extends View {
      */
     private float endAngle;
 
-    private boolean forwardOrReverse; //正反转（正转、反转）false -- 正转，true -- 反转
+    public boolean forwardOrReverse; //正反转（正转、反转）false -- 正转，true -- 反转
 
     private float progress;
 
     private int posColor;
 
     private ValueAnimator anim;
-    private long duration = 1000;
+    public long duration = 1000;
 
     private float beforePos; //上一次位移
     private float targetPos; //目标位移

@@ -78,7 +78,7 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
     private var mQrCodeHintDialog: UIAlertView? = null
     private var mkLoaderDialog: MKLoaderDialog? = null
     private var exampleCardPopup: NewExampleCardPopup? = null
-    private var mGsonUtil: GsonUtil<Any>? = null
+    internal var mGsonUtil: GsonUtil<Any>? = null
     var pumpManualFragment: PumpManualFragment? = null
     var pumpAutoFragment: PumpAutoFragment? = null
     lateinit var explainBtn: ImageView
@@ -89,16 +89,16 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
     var dataManual: CoolManualDataEntity? = null
     private var mDevice: GizWifiDevice? = null
     private var mHandler: HandlerUtils.HandlerHolder? = null
-    private var manualHandler: HandlerUtils.HandlerHolder? = null
-    private var autoHandler: HandlerUtils.HandlerHolder? = null
+    internal var manualHandler: HandlerUtils.HandlerHolder? = null
+    internal var autoHandler: HandlerUtils.HandlerHolder? = null
     private var REQUEST_IMAGE: Int = 113
     private var _SLFDatas: ByteArray? = null
     private var isFirst: Boolean = true
-    private var nextStep: Int = -1
+    internal var nextStep: Int = -1
     private var isUpdate: Boolean = true
     var isShowAuto: Boolean = true
     var isShowManual: Boolean = true
-    private var isPageChange: Boolean = false
+    internal var isPageChange: Boolean = false
 
     /**
      * Ordinals are used as Message.what, and as arg1 of REQUEST_FAILED and REQUEST_TIMEOUT, so
@@ -195,11 +195,11 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
         }
     }
 
-    override fun sendCommand(key: Array<String?>, sn: Int, value: Any?) {
+    override fun sendCommand(key: Array<String>, sn: Int, value: Any?) {
         super.sendCommand(mDevice, key, sn, value)
     }
 
-    override fun sendCommand(key: Array<String?>, sn: Int, value: Any?, device: GizWifiDevice?) {
+    override fun sendCommand(key: Array<String>, sn: Int, value: Any?, device: GizWifiDevice) {
         super.sendCommand(device, key, sn, value)
     }
 
@@ -320,8 +320,8 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
                 intent.putExtra("schema", pump_edit_NoScrollViewPager.currentItem)
                 intent.putExtra("type", "G3B")
                 intent.putExtra("enquire_id", enquireId)
-                intent.putExtra("autoData", pumpAutoFragment?.getTdbs() as Serializable)
-                intent.putExtra("manualData", pumpManualFragment?.getCmde() as Serializable?)
+                intent.putExtra("autoData", pumpAutoFragment?.tdbs as Serializable)
+                intent.putExtra("manualData", pumpManualFragment?.cmde as Serializable?)
                 startActivity(intent)
             }
             pumpEditHandler_key.GET_QR_CODE_DATA -> {
@@ -572,9 +572,9 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
                         // as SAVE_QR_CODE_DATA, or as REQUEST_TIMEOUT or REQUEST_FAILED with that
                         // key in arg1.
                         val data = if (pump_edit_NoScrollViewPager.currentItem == 0) {
-                            Base64.encodeToString(ParseCoolDataUtil.JointManualGyreData(pumpManualFragment?.getCmde()), Base64.NO_WRAP)
+                            Base64.encodeToString(ParseCoolDataUtil.JointManualGyreData(pumpManualFragment?.cmde), Base64.NO_WRAP)
                         } else {
-                            Base64.encodeToString(ParseCoolDataUtil.JointAutoGyreData(pumpAutoFragment?.getTdbs()), Base64.NO_WRAP)
+                            Base64.encodeToString(ParseCoolDataUtil.JointAutoGyreData(pumpAutoFragment?.tdbs), Base64.NO_WRAP)
                         }
                         OkHttpTool.getInstantiation().sendOkHttp(this@PumpEditActivity, GosApplication.SAVE_QR_CODE_DATA, pumpEditHandler_key.SAVE_QR_CODE_DATA.ordinal, pumpEditHandler_key.REQUEST_TIMEOUT.ordinal, pumpEditHandler_key.REQUEST_FAILED.ordinal,
                             OkHttpEntity("G3B", pump_edit_NoScrollViewPager.currentItem, data, "YOUR_APP_KEY", 1), 1, mHandler)
@@ -749,7 +749,7 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
     }
 
     // True while data from a record or QR code is being imported
-    private var isBgaqrCode: Boolean = false
+    internal var isBgaqrCode: Boolean = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -33,7 +33,7 @@ internal class PumpEditActivityCheckedChangeListener(private val pumpEditActivit
                     // means it shows once.
                     pumpEditActivity.lead_view.post(object : Runnable {
                         override fun run() {
-                            pumpEditActivity.explainBtn = pumpEditActivity.pumpManualFragment?.explainBtn!!
+                            pumpEditActivity.explainBtn = pumpEditActivity.pumpManualFragment?.getExplainBtn()!!
                             pumpEditActivity.showManualGuideView()
                             pumpEditActivity.isShowManual = false
                         }
@@ -51,7 +51,7 @@ internal class PumpEditActivityCheckedChangeListener(private val pumpEditActivit
                 if (pumpEditActivity.mGsonUtil?.getBooleanTrue("isOpenNoviceHint")!! && pumpEditActivity.isShowAuto) {
                     pumpEditActivity.lead_view.post(object : Runnable {
                         override fun run() {
-                            pumpEditActivity.explainBtn = pumpEditActivity.pumpAutoFragment?.explainBtn!!
+                            pumpEditActivity.explainBtn = pumpEditActivity.pumpAutoFragment?.getExplainBtn()!!
                             pumpEditActivity.showAutoGuideView()
                             pumpEditActivity.isShowAuto = false
                         }

@@ -16,9 +16,9 @@ interface FragmentInterface {
 
     fun sendCommand(key: Array<String>, sn: Int, value: Any?, device: GizWifiDevice)
 
-    fun setDashBoardHandler(dbHandler: HandlerUtils.HandlerHolder?)
+    fun setDashBoardHandler(dbHandler: HandlerUtils.HandlerHolder)
 
-    fun setQuicklySettingHandler(qsHandler: HandlerUtils.HandlerHolder?)
+    fun setQuicklySettingHandler(qsHandler: HandlerUtils.HandlerHolder)
 
     fun setSystemSetting(ssHandler: HandlerUtils.HandlerHolder)
 

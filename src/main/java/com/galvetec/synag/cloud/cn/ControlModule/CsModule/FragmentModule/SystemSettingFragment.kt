@@ -82,8 +82,8 @@ class SystemSettingFragment : Fragment() , HandlerUtils.OnReceiveMessageListener
         mResetHintDialog= UIAlertView(activity,resources.getString(R.string.Tips), resources.getString(R.string.hint171),
             R.layout.cool_execute_dialog_layout, resources.getString(
                 R.string.cancel),"", resources.getString(R.string.use), true)
-        mSetCoolUserNameDialog = SetCoolUserNameDialog(activity)
-        mSetCoolPumpModelDialog = SetCoolPumpModelDialog(activity)
+        mSetCoolUserNameDialog = SetCoolUserNameDialog(requireActivity())
+        mSetCoolPumpModelDialog = SetCoolPumpModelDialog(requireActivity())
     }
 
     /**
@@ -272,7 +272,7 @@ class SystemSettingFragment : Fragment() , HandlerUtils.OnReceiveMessageListener
                     1->{
                         // Passes the pump model values last received through updateUI into the
                         // dialog before showing it.
-                        mSetCoolPumpModelDialog.setPumpModelData(pde!!.getModel_A(), pde!!.getModel_B())
+                        mSetCoolPumpModelDialog.setPumpModelData(pde!!.Model_A, pde!!.Model_B)
                         mSetCoolPumpModelDialog.show()
                     }
                     2->{
@@ -337,9 +337,9 @@ class SystemSettingFragment : Fragment() , HandlerUtils.OnReceiveMessageListener
                 // Each boolean becomes 1 or 0 on the stored entity. The command is sent with pde
                 // whether or not it was set.
                 if(pde!=null)
-                    pde!!.model_A = if(modelA) 1 else 0
+                    pde!!.Model_A = if(modelA) 1 else 0
                 if(pde!=null)
-                    pde!!.model_B = if(modelB) 1 else 0
+                    pde!!.Model_B = if(modelB) 1 else 0
                 activityInterFace.sendCommand(arrayOf("Model_A","Model_B"),GosApplication.KEY_COOL_MODEL_AB_INT, pde)
             }
         })
