@@ -251,7 +251,7 @@ class AlgalLampActivity : GosVatControlModuleBaseActivity(), HandlerUtils.OnRece
             }
 
             val timeTv = findViewById<TextView>(R.id.startTime_tv)
-            timeTv.text = TransformTimesUtil.transformTime(data_bak11!![1], data_bak11!![2])
+            timeTv.text = TransformTimesUtil.transformTime(data_bak11!![1].toInt(), data_bak11!![2].toInt())
 
             // The pattern and Time below both use the default time zone, so getHours and
             // getMinutes give back the parsed hour and minute.
