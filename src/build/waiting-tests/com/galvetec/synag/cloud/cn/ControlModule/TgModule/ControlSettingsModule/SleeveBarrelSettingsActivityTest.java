@@ -1,0 +1,87 @@
+package com.galvetec.synag.cloud.cn.ControlModule.TgModule.ControlSettingsModule;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvetec.synag.cloud.cn.ControlModule.TgModule.GosSleeveBarrelControlActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.TgModule.GosSleeveBarrelControlActivityTest;
+import com.galvetec.synag.cloud.cn.DeviceModule.GosMainActivity;
+import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.TestSupport;
+import com.gizwits.gizwifisdk.api.GizStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J52 password, and the tank's rename (J19) and hardware info (J21), from the tank settings list. */
+@RunWith(RobolectricTestRunner.class)
+public class SleeveBarrelSettingsActivityTest {
+    static final String TANK = "did-tg-tank-01";
+    private SleeveBarrelSettingsActivity a;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetCloud();
+        // opened from the tank screen's menu, after the tank screen read the tank's report
+        GosSleeveBarrelControlActivity tankScreen = Robolectric.buildActivity(GosSleeveBarrelControlActivity.class,
+                GosSleeveBarrelControlActivityTest.open(GosSleeveBarrelControlActivity.class, true)).setup().get();
+        TestSupport.idle();
+        shadowOf(tankScreen).clickMenuItem(R.id.action_setDeviceFunction);
+        a = Robolectric.buildActivity(SleeveBarrelSettingsActivity.class, shadowOf(tankScreen).getNextStartedActivity()).setup().get();
+        TestSupport.idle();
+    }
+
+    private Dialog row(int position) {
+        shadowOf((ListView) a.findViewById(R.id.listView)).performItemClick(position);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void enterPassword(Dialog d, String newPassword, String confirm) {
+        ((EditText) d.findViewById(R.id.amend_icv6_new_paw_edit)).setText(newPassword);
+        ((EditText) d.findViewById(R.id.amend_icv6_confirm_paw_edit)).setText(confirm);
+        d.findViewById(R.id.confirm_btn).performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void passwordIsWrittenOnlyWhenBothEntriesMatch() {
+        Dialog d = row(7);
+        int before = GizStandIn.writes(TANK).size();
+        enterPassword(d, "1234", "1243");
+        assertEquals(before, GizStandIn.writes(TANK).size());
+        enterPassword(d, "1234", "1234");
+        assertArrayEquals(new byte[]{4, '1', '2', '3', '4', 0, 0, 0, 0}, (byte[]) GizStandIn.value(TANK, "Password"));
+        assertEquals(19, GizStandIn.writes(TANK).get(GizStandIn.writes(TANK).size() - 1).sn);
+    }
+
+    @Test
+    public void renameSetsTheAliasAndGoesHome() {
+        Dialog d = row(6);
+        ((EditText) d.findViewById(R.id.etAlias)).setText("Reef");
+        d.findViewById(R.id.Sure_btn).performClick();
+        TestSupport.idle();
+        assertEquals("Reef", GizStandIn.device(TANK).getAlias());
+        assertEquals(GosMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void hardwareInfoShowsFirmwareMacAndSerialNumber() {
+        Dialog d = row(8);
+        TestSupport.idle();
+        d = ShadowDialog.getLatestDialog();
+        String text = ((TextView) d.findViewById(R.id.warning_text)).getText().toString();
+        assertTrue(text, text.contains("1.2") && text.contains("A0B1C2D30101") && text.contains("TGSN00001"));
+    }
+}

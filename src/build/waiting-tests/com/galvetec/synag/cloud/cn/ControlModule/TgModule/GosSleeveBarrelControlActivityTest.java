@@ -1,0 +1,99 @@
+package com.galvetec.synag.cloud.cn.ControlModule.TgModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvetec.synag.cloud.cn.GosApplication;
+import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.TestSupport;
+import com.gizwits.gizwifisdk.api.GizStandIn;
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** J44 status cards and J45 child lock on the tank screen, as the device list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class GosSleeveBarrelControlActivityTest {
+    static final String TANK = "did-tg-tank-01";
+
+    @Before
+    public void setUp() {
+        TestSupport.resetCloud();
+    }
+
+    /** The device list subscribes the tank and passes it with the device lists. */
+    public static Intent open(Class<?> screen, boolean subscribed) {
+        GizWifiDevice tank = GizStandIn.device(TANK);
+        if (subscribed) tank.setSubscribe(true);
+        TestSupport.idle();
+        return new Intent(GosApplication.getGosApplication(), screen).putExtra("GizWifiDevice", tank)
+                .putExtra("foundDevicesList", new ArrayList<GizWifiDevice>()).putExtra("deviceslist", new ArrayList<>(GizStandIn.devices()));
+    }
+
+    /** Taps a card of the tank screen and returns the intent of the screen it opens. */
+    public static Intent openFromCard(int button) {
+        GosSleeveBarrelControlActivity a = Robolectric.buildActivity(GosSleeveBarrelControlActivity.class, open(GosSleeveBarrelControlActivity.class, true)).setup().get();
+        TestSupport.idle();
+        RecyclerView cards = a.findViewById(R.id.card_recyclerView);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).findViewById(button) != null) cards.getChildAt(i).findViewById(button).performClick();
+        }
+        return org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    private GosSleeveBarrelControlActivity start() {
+        GosSleeveBarrelControlActivity a = Robolectric.buildActivity(GosSleeveBarrelControlActivity.class, open(GosSleeveBarrelControlActivity.class, true)).setup().get();
+        TestSupport.idle();
+        return a;
+    }
+
+    @Test
+    public void statusCardsShowProbeTemperaturesAndClockIsSynced() {
+        GosSleeveBarrelControlActivity a = start();
+        RecyclerView cards = a.findViewById(R.id.temp_recyclerView);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        TextView probe1 = cards.getChildAt(0).findViewById(R.id.temp_tv1);
+        TextView probe2 = cards.getChildAt(0).findViewById(R.id.temp_tv2);
+        assertEquals("25.5℃", probe1.getText().toString());
+        assertEquals("25.0℃", probe2.getText().toString());
+        assertEquals(20, GizStandIn.writes(TANK).get(0).sn);
+        assertTrue(GizStandIn.writes(TANK).get(0).data.containsKey("Time"));
+    }
+
+    @Test
+    public void tankThatIsNotControllableClosesTheScreen() {
+        GosSleeveBarrelControlActivity a = Robolectric.buildActivity(GosSleeveBarrelControlActivity.class, open(GosSleeveBarrelControlActivity.class, false)).setup().get();
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(a.isFinishing());
+        assertEquals(a.getString(R.string.unit_exception), ShadowToast.getTextOfLatestToast());
+        assertTrue(GizStandIn.writes(TANK).isEmpty());
+    }
+
+    @Test
+    public void childLockSendsTheInverseOfTheReport() {
+        GosSleeveBarrelControlActivity a = start();
+        a.findViewById(R.id.barrel_child_lock_btn).performClick();
+        TestSupport.idle();
+        assertEquals(true, GizStandIn.value(TANK, "Switch_Child_Lock"));
+        assertEquals(GosApplication.KEY_SWITCH_CHILD_LOCK_INT, GizStandIn.writes(TANK).get(GizStandIn.writes(TANK).size() - 1).sn);
+        a.findViewById(R.id.barrel_child_lock_btn).performClick();
+        TestSupport.idle();
+        assertEquals(false, GizStandIn.value(TANK, "Switch_Child_Lock"));
+    }
+}
