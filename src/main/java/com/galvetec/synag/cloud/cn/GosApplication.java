@@ -1,6 +1,8 @@
 package com.galvetec.synag.cloud.cn;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
 import com.galvetec.synag.cloud.cn.GreendaoDb.DBManager;
@@ -8,6 +10,10 @@ import com.galvetec.synag.cloud.cn.languageSettingModule.Store;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 
+import cn.bertsir.zbar.QrConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -124,5 +130,40 @@ public class GosApplication extends Application {
         serverInfo.put("pushInfo", server == 0 ? "us.push.gizwitsapi.com" : server == 1 ? "eupush.gizwits.com" : "push.gizwitsapi.com");
         List<ConcurrentHashMap<String, String>> productInfo = GosDeploy.appConfig_ProductInfoList();
         GizWifiSDK.sharedInstance().startWithAppInfo(this, appInfo, productInfo, serverInfo, false);
+    }
+
+    private QrConfig qrConfig;
+
+    /** The QR scanner's settings. */
+    public QrConfig getQrConfig() {
+        if (qrConfig == null) qrConfig = new QrConfig();
+        return qrConfig;
+    }
+
+    /** The record archive's first level: one picture per mode, manual then auto. */
+    public List<byte[]> getSchemaBitBytes() {
+        return getRecordBitBytes(new int[]{R.drawable.mode_img, R.drawable.smart_mode}, null);
+    }
+
+    /** MJ-L165 manual records: the 3 built-in entries (GsonUtil.addR5ManualPresetData 0..2), then the saved ones. */
+    public List<byte[]> getManualBitBytes() {
+        return getRecordBitBytes(new int[]{R.drawable.cct_12000, R.drawable.cct_16000, R.drawable.cct_20000}, "MJ_L1B_Manual_Data");
+    }
+
+    /** MJ-L165 auto records: the 4 built-in entries (GsonUtil.addAutoPresetData 0..3), then the saved ones. */
+    public List<byte[]> getAutoBitBytes() {
+        return getRecordBitBytes(new int[]{R.drawable.sps, R.drawable.lps, R.drawable.sps_lps, R.drawable.soft_coral_lps}, "MJ_L1B_Auto_Data");
+    }
+
+    /** PNG bytes of the pictures, then the records saved under savedKey (none when null); a new list. */
+    public List<byte[]> getRecordBitBytes(int[] pictures, String savedKey) {
+        List<byte[]> list = new ArrayList<>();
+        for (int picture : pictures) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            BitmapFactory.decodeResource(getResources(), picture).compress(Bitmap.CompressFormat.PNG, 100, out);
+            list.add(out.toByteArray());
+        }
+        if (savedKey != null) list.addAll(mGsonUtil.parseJsonFileData(savedKey));
+        return list;
     }
 }

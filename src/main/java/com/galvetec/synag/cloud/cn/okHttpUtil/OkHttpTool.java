@@ -70,20 +70,22 @@ public class OkHttpTool {
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                reply(handler, e instanceof SocketTimeoutException ? timeoutWhat : failedWhat, null);
+                reply(handler, e instanceof SocketTimeoutException ? timeoutWhat : failedWhat, successWhat, null);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() != null ? response.body().string() : "";
-                reply(handler, response.isSuccessful() ? successWhat : failedWhat, body);
+                reply(handler, response.isSuccessful() ? successWhat : failedWhat, successWhat, body);
             }
         });
     }
 
-    private static void reply(HandlerUtils.HandlerHolder handler, int what, String body) {
+    /** A timeout or failure carries the request's success code in arg1, which the screens read. */
+    private static void reply(HandlerUtils.HandlerHolder handler, int what, int requestWhat, String body) {
         if (handler == null) return;
         Message msg = Message.obtain(handler, what, body);
+        msg.arg1 = requestWhat;
         handler.sendMessage(msg);
     }
 }
