@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import cn.bertsir.zbar.utils.QRUtils;
 import standin.cloud.CloudStandInServer;
 
-/** J42/J55: importing a record by its QR picture into the archive; an unknown record id is refused. */
+/**
+ * J42/J55: importing a record by its QR picture into the archive (its save screen shows a QR code
+ * that decodes back to the record's text); an unknown record id is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordImportTest {
     private CloudStandInServer server;
@@ -78,6 +85,9 @@ public class RecordImportTest {
         assertEquals("+30%", ((TextView) screen.findViewById(R.id.wave_pump_tv_modeA)).getText().toString());
         assertEquals("5" + CommonUtil.getString(R.string.Level), ((TextView) screen.findViewById(R.id.Egg_points_seekBar_tv)).getText().toString());
         assertEquals("7" + CommonUtil.getString(R.string.Level), ((TextView) screen.findViewById(R.id.pump_seekBar_tv)).getText().toString());
+        TestSupport.waitFor(() -> ((ImageView) screen.findViewById(R.id.create_qrCode)).getDrawable() != null);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.create_qrCode)).getDrawable()).getBitmap();
+        assertEquals("AT1;1;8", QRUtils.getInstance().decodeQRcode(qr));
         ((EditText) screen.findViewById(R.id.name_edit)).setText("Reef");
         ((EditText) screen.findViewById(R.id.depict_edit)).setText("Evening");
         screen.findViewById(R.id.next_btn).performClick();
