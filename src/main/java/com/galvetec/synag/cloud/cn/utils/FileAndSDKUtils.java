@@ -1,17 +1,20 @@
 package com.galvetec.synag.cloud.cn.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.UUID;
 
@@ -74,13 +77,17 @@ public class FileAndSDKUtils {
         }
     }
 
-    /** Adds bitmap to the system album; its uri, or null if it could not be saved. */
+    /** Saves bitmap as a PNG in the pictures folder and tells the gallery; its path, or null if it failed. */
     public static String saveCroppedImage(Context context, Bitmap bitmap) {
-        try {
-            return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), UUID.randomUUID().toString() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) return null;
         } catch (Exception e) {
             return null;
         }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return file.getAbsolutePath();
     }
 
     public static void delFile(String path) {
