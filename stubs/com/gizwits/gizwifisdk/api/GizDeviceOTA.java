@@ -8,11 +8,25 @@ import com.gizwits.gizwifisdk.listener.GizDeviceOTAListener;
 import static com.gizwits.gizwifisdk.enumration.GizWifiErrorCode.*;
 
 /**
- * Upgrades a device to the firmware named by its data-file "ota" entry: reports download OK, then
- * verify success, and sets the device's "mcuSoftVersion". One static listener slot, read at delivery.
+ * Checks a device's firmware, and upgrades it to the firmware named by its data-file "ota" entry:
+ * reports download OK, then verify success, and sets the device's "mcuSoftVersion". One static
+ * listener slot, read at delivery.
  */
 public class GizDeviceOTA {
     public static void setListener(GizDeviceOTAListener listener) { GizStandIn.otaListener = listener; }
+
+    /**
+     * Reports didCheckDeviceUpdate with {productKey: version running now} and, when the data file names
+     * newer firmware, {productKey: that version} (empty otherwise).
+     */
+    public static void checkDeviceUpdate(String uid, String token, GizWifiDevice device, GizOTAFirmwareType type) {
+        java.util.concurrent.ConcurrentHashMap<String, String> now = new java.util.concurrent.ConcurrentHashMap<>(), latest = new java.util.concurrent.ConcurrentHashMap<>();
+        GizWifiErrorCode r = device.reachable() ? GIZ_SDK_SUCCESS : GIZ_SDK_DEVICE_NOT_READY;
+        String current = device.hardware.get("mcuSoftVersion");
+        if (current != null) now.put(device.productKey, current);
+        if (device.ota != null && !device.ota.equals(current)) latest.put(device.productKey, device.ota);
+        GizStandIn.post(() -> { GizDeviceOTAListener l = GizStandIn.otaListener; if (l != null) l.didCheckDeviceUpdate(device, r, now, latest); });
+    }
 
     public static void upgradeDevice(String uid, String token, GizWifiDevice device, GizOTAFirmwareType type) {
         String target = device.ota;

@@ -190,7 +190,7 @@ public class DataDecodeUtil {
     /**
      * description:MJ 配置自动数据转换
      **/
-    public static byte[] parseMJBeanToString(ArrayList<AutoEntity> autoEntityDates) {
+    public static byte[] parseMJBeanToString(List<AutoEntity> autoEntityDates) {
         // Fixed 255-byte buffer, zero after the records. 2+9*n must stay within 255, so at most 28
         // entries fit. For example, 3 entries give [0]=28, [1]=3 and records at 2..28.
         byte[] autoDataByte = new byte[255];
