@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
 import com.galvetec.synag.cloud.cn.ControlModule.MjModule.ActivityGridAdapter.AutoSaveAdapter;
@@ -137,7 +136,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         autoFragment = new GosCloudLightAutoFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.light_fragment_layout, manualFragment)
-                .add(R.id.light_fragment_layout, autoFragment).hide(autoFragment).commitNow();
+                .add(R.id.light_fragment_layout, autoFragment).commitNow();
 
         executeDialog = new ExecuteDialog(this);
         executeDialog.setmListener(new ExecuteDialog.OnExecuteDialogInterface() {
@@ -191,6 +190,12 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        showPage(currentTabIndex);
     }
 
     @Override
@@ -255,12 +260,14 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         }
     }
 
-    /** Shows the manual (0) or the automatic (1) page. */
+    /**
+     * Shows the manual (0) or the automatic (1) page. The other page stays laid out (invisible),
+     * since the schedule page measures its chart whenever it resumes.
+     */
     private void showPage(int index) {
         currentTabIndex = index;
-        Fragment show = index == 0 ? manualFragment : autoFragment;
-        Fragment hide = index == 0 ? autoFragment : manualFragment;
-        getSupportFragmentManager().beginTransaction().show(show).hide(hide).commitNow();
+        manualFragment.getView().setVisibility(index == 0 ? View.VISIBLE : View.INVISIBLE);
+        autoFragment.getView().setVisibility(index == 1 ? View.VISIBLE : View.INVISIBLE);
         findViewById(R.id.light_manual_btn).setSelected(index == 0);
         findViewById(R.id.light_auto_btn).setSelected(index == 1);
     }
@@ -325,7 +332,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         }
     }
 
-    /** Hands the light's state to both pages and shows the page of its mode. */
+    /** Hands the light's state to the pages and shows the page of its mode. */
     private void updateUI() {
         int colorIndex = data_other == null ? 0 : data_other[2];
         ManualEntity manualEntity = new ManualEntity(data_channel_1, data_channel_2, data_channel_3, data_channel_4, data_channel_5, data_channel_6);
@@ -338,7 +345,8 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         autoAndOtheEntity.setAutoEntities(data_auto == null || data_auto[1] == 0 ? new ArrayList<AutoEntity>() : DataDecodeUtil.parseMJAutoByteToBean(data_auto));
         autoAndOtheEntity.setOtheData(data_other);
         autoAndOtheEntity.setWhiteOrBlue(isWhiteOrBlue);
-        if (autoHandler != null) {
+        // Edits of the schedule not yet executed are kept.
+        if (autoHandler != null && !autoChange) {
             autoHandler.obtainMessage(GosCloudLightAutoFragment.CloudLightAutoHandler_key.UPDATE_UI.ordinal(), colorIndex, 0, autoAndOtheEntity).sendToTarget();
         }
         if (data_mode != currentTabIndex && !quickDemo) {

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
+
+import com.galvetec.synag.cloud.cn.utils.CommonUtil;
+import com.github.mikephil.charting.charts.LineChart;
 
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
@@ -18,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -59,5 +68,57 @@ public class GosCloudLightControlActivityTest {
         assertEquals(80, GizStandIn.value("did-mj-light-01", "channel_2"));
         assertEquals(50, GizStandIn.value("did-mj-light-01", "channel_1"));
         assertEquals(255, ((byte[]) write.data.get("other")).length);
+    }
+
+    /** A finger put down and lifted on the view at (x, y). */
+    private static void touch(View view, float downY, float x, float upY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, downY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, upY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, upY, 0));
+        TestSupport.idle();
+    }
+
+    private static void touchChart(LineChart chart, int minute) {
+        touch(chart, 10, minute * chart.getWidth() / 1440f, 10);
+    }
+
+    private static void click(GosCloudLightControlActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void scheduleTakesTwelveDistinctPointsAndExecutes() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        assertEquals(1, GizStandIn.value("did-mj-light-01", "mode"));
+        LineChart chart = activity.findViewById(R.id.r6_lineChart);
+        for (int hour = 2; hour <= 22; hour += 2) {
+            touchChart(chart, hour * 60);
+            click(activity, R.id.r6_iv_edit_or_add);
+        }
+        assertEquals(22, lastWrite("did-mj-light-01").sn);
+        touchChart(chart, 23 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        assertEquals(CommonUtil.getString(R.string.A_maximum_of_12_time_points_can_be_set), ShadowToast.getTextOfLatestToast());
+
+        // The dot at 02:00 moved to 04:00, where there is one already.
+        touchChart(chart, 2 * 60);
+        click(activity, R.id.r6_click_time_layout);
+        Dialog timeDialog = ShadowDialog.getLatestDialog();
+        View hourWheel = timeDialog.findViewById(R.id.hour_pocker);
+        touch(hourWheel, 200, 10, 200 - 2 * hourWheel.getHeight() / 5f);
+        timeDialog.findViewById(R.id.setTime_tvBtnRight).performClick();
+        assertEquals(CommonUtil.getString(R.string.Time_point_repeat_please_re_select_the_time), ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.r6_iv_execute);
+        GizStandIn.Write write = lastWrite("did-mj-light-01");
+        assertEquals(17, write.sn);
+        byte[] auto = (byte[]) GizStandIn.value("did-mj-light-01", "auto");
+        assertEquals(12, auto[1]);
+        for (int dot = 0; dot < 12; dot++) {
+            assertEquals(2 * dot, auto[3 + 9 * dot]);
+        }
     }
 }
