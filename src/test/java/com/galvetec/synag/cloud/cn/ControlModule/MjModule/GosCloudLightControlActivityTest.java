@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** J30–J37, J40: the light's control screen, its pages and dialogs, for one light or a group. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +121,47 @@ public class GosCloudLightControlActivityTest {
         for (int dot = 0; dot < 12; dot++) {
             assertEquals(2 * dot, auto[3 + 9 * dot]);
         }
+    }
+
+    @Test
+    public void quickDemoRunsOnlyAfterTheScheduleIsExecuted() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        touchChart((LineChart) activity.findViewById(R.id.r6_lineChart), 8 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        click(activity, R.id.r6_iv_play);
+        assertEquals(22, lastWrite("did-mj-light-01").sn);
+        assertEquals(CommonUtil.getString(R.string.Please_execute_the_schedule_first),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt)).getText().toString());
+
+        click(activity, R.id.r6_iv_execute);
+        click(activity, R.id.r6_iv_play);
+        assertEquals(13, lastWrite("did-mj-light-01").sn);
+        assertEquals(0, ((byte[]) GizStandIn.value("did-mj-light-01", "quick_display"))[0]);
+        assertEquals(true, activity.isQuickDemo());
+        click(activity, R.id.r6_iv_stop);
+        assertEquals(2, ((byte[]) GizStandIn.value("did-mj-light-01", "quick_display"))[0]);
+        assertEquals(false, activity.isQuickDemo());
+    }
+
+    @Test
+    public void acclimationWritesItsBlockOfOther() {
+        byte[] other = new byte[255];
+        other[20] = 10;
+        other[21] = 80;
+        ConcurrentHashMap<String, Object> reported = new ConcurrentHashMap<>();
+        reported.put("other", other);
+        GizStandIn.device("did-mj-light-01").write(reported, 0);
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        click(activity, R.id.adapt_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sb_on_off).performClick();
+        ((android.view.ViewGroup) dialog.findViewById(R.id.purchase_num_day)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        TestSupport.idle();
+        assertEquals(GosApplication.SET_ADAPT_MODEL, lastWrite("did-mj-light-01").sn);
+        byte[] written = (byte[]) GizStandIn.value("did-mj-light-01", "other");
+        assertArrayEquals(new byte[]{1, 1, 11, 80, 0, 0}, java.util.Arrays.copyOfRange(written, 18, 24));
     }
 }
