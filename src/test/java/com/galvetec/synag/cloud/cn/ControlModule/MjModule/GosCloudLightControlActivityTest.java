@@ -15,6 +15,8 @@ import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.github.mikephil.charting.charts.LineChart;
 
 import com.galvetec.synag.cloud.cn.GosApplication;
+import com.galvetec.synag.cloud.cn.GroupsModule.Entity.LanChildGroupsEntity;
+import com.galvetec.synag.cloud.cn.GroupsModule.Entity.RemoteChildGroupsEntity;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.gizwits.gizwifisdk.api.GizStandIn;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -163,5 +167,59 @@ public class GosCloudLightControlActivityTest {
         assertEquals(GosApplication.SET_ADAPT_MODEL, lastWrite("did-mj-light-01").sn);
         byte[] written = (byte[]) GizStandIn.value("did-mj-light-01", "other");
         assertArrayEquals(new byte[]{1, 1, 11, 80, 0, 0}, java.util.Arrays.copyOfRange(written, 18, 24));
+    }
+
+    private static void slideChannel2(GosCloudLightControlActivity activity, int value) {
+        SeekBar bar = activity.findViewById(R.id.r6_verticalSeekBar2);
+        bar.setProgress(value);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        TestSupport.idle();
+    }
+
+    @Test
+    public void lanGroupCommandReachesEveryOnlineMember() {
+        GizStandIn.setOnline("did-mj-light-02", false);
+        ArrayList<LanChildGroupsEntity> members = new ArrayList<>();
+        ArrayList<GizWifiDevice> found = new ArrayList<>();
+        for (String did : new String[]{"did-mj-light-01", "did-mj-light-02", "did-mj-light-04"}) {
+            LanChildGroupsEntity member = new LanChildGroupsEntity();
+            member.setDid(did);
+            members.add(member);
+            found.add(GizStandIn.device(did));
+        }
+        Intent intent = light("did-mj-light-01").putExtra("isGroup", true).putExtra("group_id", "7").putExtra("groupName", "Reef")
+                .putExtra("LanChildGroupsEntitys", members).putExtra("foundDevicesList", found);
+        GosCloudLightControlActivity activity = open(intent);
+        assertEquals(true, activity.spf.getBoolean("isGroup", false));
+        assertEquals("7", activity.spf.getString("group_id", ""));
+        slideChannel2(activity, 70);
+        assertEquals(70, GizStandIn.value("did-mj-light-01", "channel_2"));
+        assertEquals(70, GizStandIn.value("did-mj-light-04", "channel_2"));
+        assertEquals(50, GizStandIn.value("did-mj-light-02", "channel_2"));
+    }
+
+    @Test
+    public void cloudGroupCommandGoesThroughTheGroupService() throws Exception {
+        standin.cloud.CloudStandInServer server = TestSupport.startServices();
+        try {
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+            okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
+            String created = client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group")
+                    .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json,
+                            "{\"group_name\":\"Tank\",\"product_key\":\"" + GosApplication.MJ_PRODUCT_KEY + "\"}")).build()).execute().body().string();
+            String id = new org.json.JSONObject(created).getString("id");
+            client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group/" + id + "/devices")
+                    .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json, "{\"dids\":[\"did-mj-light-03\"]}")).build()).execute();
+            RemoteChildGroupsEntity member = new RemoteChildGroupsEntity();
+            member.setDid("did-mj-light-03");
+            ArrayList<RemoteChildGroupsEntity> members = new ArrayList<>(Arrays.asList(member));
+            Intent intent = light("did-mj-light-03").putExtra("isGroup", true).putExtra("group_id", id).putExtra("groupName", "Tank")
+                    .putExtra("childGroupsEntitys", members);
+            GosCloudLightControlActivity activity = open(intent);
+            slideChannel2(activity, 30);
+            TestSupport.waitFor(() -> Integer.valueOf(30).equals(GizStandIn.value("did-mj-light-03", "channel_2")));
+        } finally {
+            server.stop();
+        }
     }
 }
