@@ -11,6 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.QuicklySetUpModule.QuicklySetUpActivity1;
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.QuicklySetUpModule.QuicklySetUpActivity2;
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.QuicklySetUpModule.QuicklySetUpActivity3;
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.QuicklySetUpModule.QuicklySetUpActivity6;
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.UpgradeModule.UpgradeActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.UpgradeModule.UpgradeProcessActivity;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -27,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -221,5 +229,69 @@ public class GosCloudLightControlActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The screen the activity started last, built and shown. */
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        TestSupport.idle();
+        return activity;
+    }
+
+    @Test
+    public void wizardAutoPathWritesScheduleAndRefusesShortDays() {
+        GosCloudLightControlActivity control = open(light("did-mj-light-01"));
+        click(control, R.id.light_quick_setup_btn);
+        QuicklySetUpActivity1 step1 = next(control, QuicklySetUpActivity1.class);
+        step1.findViewById(R.id.Quick_Settings_btn).performClick();
+        QuicklySetUpActivity2 step2 = next(step1, QuicklySetUpActivity2.class);
+        step2.findViewById(R.id.auto_mode_btn).performClick();
+        QuicklySetUpActivity3 step3 = next(step2, QuicklySetUpActivity3.class);
+        ((android.widget.GridView) step3.findViewById(R.id.species_grid)).performItemClick(null, 0, 0);
+        QuicklySetUpActivity4 step4 = next(step3, QuicklySetUpActivity4.class);
+        step4.findViewById(R.id.Q4_next_btn).performClick();
+        QuicklySetUpActivity5 step5 = next(step4, QuicklySetUpActivity5.class);
+
+        // Sunset moved from 20:00 to 11:00, three hours after the 08:00 sunrise.
+        step5.findViewById(R.id.sunset_text).performClick();
+        TestSupport.idle();
+        Dialog timeDialog = ShadowDialog.getLatestDialog();
+        View hourWheel = timeDialog.findViewById(R.id.hour_pocker);
+        touch(hourWheel, 0, 10, 9 * hourWheel.getHeight() / 5f);
+        timeDialog.findViewById(R.id.setTime_tvBtnRight).performClick();
+        assertEquals(CommonUtil.getString(R.string.hint49),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt)).getText().toString());
+        assertEquals("20:00", ((android.widget.TextView) step5.findViewById(R.id.sunset_text)).getText().toString());
+
+        step5.findViewById(R.id.quick_setup5_btn_Apply).performClick();
+        TestSupport.idle();
+        GizStandIn.Write write = lastWrite("did-mj-light-01");
+        assertEquals(17, write.sn);
+        assertEquals(Arrays.asList("auto", "mode", "other"), new ArrayList<>(new java.util.TreeSet<>(write.data.keySet())));
+        byte[] auto = (byte[]) GizStandIn.value("did-mj-light-01", "auto");
+        assertArrayEquals(new byte[]{6, 8, 0, 9, 0, 10, 0, 18, 0, 19, 0, 20, 0},
+                new byte[]{auto[1], auto[3], auto[4], auto[12], auto[13], auto[21], auto[22], auto[30], auto[31], auto[39], auto[40], auto[48], auto[49]});
+        next(step5, QuicklySetUpActivity6.class);
+    }
+
+    @Test
+    public void firmwareUpgradeRunsTheOtaStepsAndShowsTheNewVersion() {
+        GosCloudLightControlActivity control = open(light("did-mj-light-01"));
+        click(control, R.id.light_firmware_btn);
+        UpgradeActivity upgrade = next(control, UpgradeActivity.class);
+        assertEquals("V1.2", ((android.widget.TextView) upgrade.findViewById(R.id.currentVer_text)).getText().toString());
+        upgrade.findViewById(R.id.Update_firmware_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llSure).performClick();
+        Intent processIntent = shadowOf(upgrade).getNextStartedActivityForResult().intent;
+        UpgradeProcessActivity process = Robolectric.buildActivity(UpgradeProcessActivity.class, processIntent).setup().get();
+        TestSupport.idle();
+        assertEquals("0413", GizStandIn.hardware("did-mj-light-01").get("mcuSoftVersion"));
+        ShadowLooper.idleMainLooper(8, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llAffirm_btn).performClick();
+        assertEquals(true, process.isFinishing());
+        shadowOf(upgrade).receiveResult(processIntent, UpgradeActivity.UPGRADE_DEVICE, shadowOf(process).getResultIntent());
+        assertEquals("V1.3", ((android.widget.TextView) upgrade.findViewById(R.id.currentVer_text)).getText().toString());
     }
 }
