@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Paths as the app builds them: /app/group[/id[/devices|/control]], /app/users, /api/auth-code,
- * /api/qrcode/save, /api/qrcode/enquire. The caller's account comes from the X-User-Token header
+ * /api/qrcode/save, /api/qrcode/enquire. Group control answers each member's {did, result}. The caller's account comes from the X-User-Token header
  * and the Gizwits stand-in's sessions. Start one, then point the app's cloud calls at
  * {@link #baseAddress()}.
  */
@@ -168,9 +168,11 @@ public class CloudStandInServer {
             send(ex, 200, new JSONObject().put("failed", failed).toString());
         } else if (sub.equals("control") && method.equals("POST")) {
             JSONObject attrs = body.getJSONObject("attrs");
+            JSONArray results = new JSONArray();
             for (String did : g.dids) {
                 GizWifiDevice d = GizStandIn.device(did);
                 if (d == null) continue;
+                results.put(new JSONObject().put("did", did).put("result", d.getNetStatus() != com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus.GizDeviceOffline));
                 ConcurrentHashMap<String, Object> cmd = new ConcurrentHashMap<>();
                 Iterator<String> keys = attrs.keys();
                 while (keys.hasNext()) {
@@ -179,7 +181,7 @@ public class CloudStandInServer {
                 }
                 d.write(cmd, 0);
             }
-            send(ex, 200, "{}");
+            send(ex, 200, results.toString());
         } else {
             send(ex, 404, error(NOT_FOUND, "not found"));
         }
