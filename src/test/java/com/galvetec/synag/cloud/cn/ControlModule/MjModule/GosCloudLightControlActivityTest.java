@@ -294,4 +294,26 @@ public class GosCloudLightControlActivityTest {
         shadowOf(upgrade).receiveResult(processIntent, UpgradeActivity.UPGRADE_DEVICE, shadowOf(process).getResultIntent());
         assertEquals("V1.3", ((android.widget.TextView) upgrade.findViewById(R.id.currentVer_text)).getText().toString());
     }
+
+    /** The preset slot grid the activity shows last. */
+    private static android.widget.GridView presetGrid(GosCloudLightControlActivity activity, int button) {
+        click(activity, button);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.light_preset_grid);
+    }
+
+    @Test
+    public void savedManualPresetAppliesBack() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        slideChannel2(activity, 80);
+        android.widget.GridView grid = presetGrid(activity, R.id.light_manual_preset_btn);
+        grid.getChildAt(0).findViewById(R.id.r6_grid_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight).performClick();
+        slideChannel2(activity, 20);
+        grid.getChildAt(0).findViewById(R.id.r6_grid_item).performClick();
+        android.widget.ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.r6_select_list);
+        actions.performItemClick(null, 1, 1);
+        TestSupport.idle();
+        assertEquals(21, lastWrite("did-mj-light-01").sn);
+        assertEquals(80, GizStandIn.value("did-mj-light-01", "channel_2"));
+    }
 }

@@ -87,6 +87,8 @@ public class ManualSaveAdapter extends BaseAdapter implements View.OnClickListen
                         mGsonUtil.saveJsonGsonManualList(ManualDataBeanStr, manualListPreinstall);
                         ManualEntity otherManualDataBean = new ManualEntity();
                         Valuation(otherManualDataBean, manualListPreinstall.get(pos));
+                        manualFragment.setkingLightManualData(activityInterFace.getOtheData()[2], otherManualDataBean);
+                        manualFragment.sendLight();
                         break;
                     case 2:
                         // Replaces the slot with a blank entry instead of removing it, so the list
