@@ -1,0 +1,117 @@
+package com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule;
+
+import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.CoolShadowControlActivityTest.DID;
+import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.CoolShadowControlActivityTest.inDialog;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.CoolShadowControlActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.CoolShadowControlActivityTest;
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.CoolManualDataEntity;
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.TimeDotBean;
+import com.galvetec.synag.cloud.cn.GosApplication;
+import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.TestSupport;
+import com.galvetec.synag.cloud.cn.utils.CommonUtil;
+import com.galvetec.synag.cloud.cn.utils.ParseCoolDataUtil;
+import com.galvetec.synag.cloud.cn.view.CoolShadowView.MyDiscView;
+import com.gizwits.gizwifisdk.api.GizStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** J69: the pump editor, opened from the dashboard's next button, applies the edited manual or auto program. */
+@RunWith(RobolectricTestRunner.class)
+public class PumpEditActivityTest {
+    private ActivityController<CoolShadowControlActivity> main;
+    private ActivityController<PumpEditActivity> editor;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetCloud();
+        TestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (editor != null) editor.pause().stop().destroy();
+        main.destroy();
+    }
+
+    /** The editor as the dashboard's next button opens it, on the manual page when manual is set first. */
+    private PumpEditActivity openEditor(boolean manual) {
+        main = CoolShadowControlActivityTest.start();
+        if (manual) main.get().findViewById(R.id.mode_select_sb).performClick();
+        main.get().findViewById(R.id.next_btn_laout).performClick();
+        Intent edit = shadowOf(main.get()).getNextStartedActivity();
+        main.pause();
+        editor = Robolectric.buildActivity(PumpEditActivity.class, edit).setup();
+        TestSupport.idle();
+        return editor.get();
+    }
+
+    /** Picks a row of the pattern list that the A or B button of the program editor opens. */
+    private static void pickPattern(int button, int row) {
+        inDialog(button).performClick();
+        RecyclerView modes = inDialog(R.id.selectMode_RecyclerView);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        modes.layout(0, 0, 1000, 3000);
+        modes.findViewHolderForAdapterPosition(row).itemView.performClick();
+        inDialog(R.id.select_use_btn).performClick();
+    }
+
+    /** The last two writes: Mode (to the page's mode), then the program under its sn. */
+    private static void assertModeThen(int mode, int sn) {
+        List<GizStandIn.Write> writes = GizStandIn.writes(DID);
+        GizStandIn.Write first = writes.get(writes.size() - 2);
+        assertEquals(GosApplication.KEY_MODE_INT, first.sn);
+        assertEquals(mode, first.data.get("Mode"));
+        assertEquals(sn, writes.get(writes.size() - 1).sn);
+        assertEquals(CommonUtil.getString(R.string.Execute_successfully), ((TextView) inDialog(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void useWritesModeThenManualBuiltFromTheEditedPattern() {
+        PumpEditActivity a = openEditor(true);
+        a.findViewById(R.id.access_btn).performClick();
+        pickPattern(R.id.graph_btnA, 3);
+        inDialog(R.id.change_use_btn).performClick();
+        a.findViewById(R.id.edit_use_btn).performClick();
+        TestSupport.idle();
+        assertModeThen(0, GosApplication.KEY_MANUAL_INT);
+        CoolManualDataEntity sent = ParseCoolDataUtil.parseManualData((byte[]) GizStandIn.value(DID, "Manual"));
+        assertEquals(3, sent.getPumpPatternA());
+        assertEquals(5, sent.getMaxVelocityA());
+        assertEquals(10, sent.getRiseDigitA());
+    }
+
+    @Test
+    public void useOnTheAutoPageWritesModeThenAutoWithTheEditedTimePoint() {
+        PumpEditActivity a = openEditor(false);
+        ((MyDiscView) a.findViewById(R.id.my_disc_view)).nextPie();
+        a.findViewById(R.id.click_data_layout).performClick();
+        pickPattern(R.id.graph_btnA, 2);
+        inDialog(R.id.sync_select_sb).performClick();
+        pickPattern(R.id.graph_btnB, 3);
+        inDialog(R.id.change_use_btn).performClick();
+        a.findViewById(R.id.edit_use_btn).performClick();
+        TestSupport.idle();
+        assertModeThen(1, GosApplication.KEY_COOL_AUTO_INT);
+        TimeDotBean dot = ParseCoolDataUtil.parseAutoData((byte[]) GizStandIn.value(DID, "Auto")).get(0);
+        assertEquals(2, dot.getPumpPatternA());
+        assertEquals(8, dot.getPumpPatternB());
+    }
+}
