@@ -588,7 +588,7 @@ public class SetDeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity i
                             mDBManager.saveLanChildGroupsEntity(lanChildGroupsEntity);
                         } else {
                             lanChildGroupsEntities.remove(j);
-                            if (j != 0)
+                            if (j >= 0)
                                 j -= 1;
                         }
                     }
