@@ -161,8 +161,7 @@ public class CloudStandInServer {
             for (int i = 0; i < dids.length(); i++) {
                 String did = dids.getString(i);
                 if (method.equals("DELETE")) g.dids.remove(did);
-                else if (GizStandIn.device(did) == null || !g.productKey.isEmpty()
-                        && !g.productKey.equals(GizStandIn.device(did).getProductKey())) failed.put(did);
+                else if (GizStandIn.device(did) == null) failed.put(did);
                 else if (!g.dids.contains(did)) g.dids.add(did);
             }
             send(ex, 200, new JSONObject().put("failed", failed).toString());
