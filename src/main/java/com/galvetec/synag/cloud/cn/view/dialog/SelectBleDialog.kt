@@ -119,7 +119,7 @@ class SelectBleDialog(private var context: Context) : BaseAlertDialog(context), 
         fun onItemClick(gwbd: GizWifiBleDevice)
     }
 
-    inner class BleDeviceAdapter : RecyclerView.Adapter<BleDeviceHolder>() {
+    inner class BleDeviceAdapter : RecyclerView.Adapter<BleDeviceAdapter.BleDeviceHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BleDeviceHolder {
             val view = LayoutInflater.from(context).inflate(R.layout.select_ble_item_layout, parent, false)
