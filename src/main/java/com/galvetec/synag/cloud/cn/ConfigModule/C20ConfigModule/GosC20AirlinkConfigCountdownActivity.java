@@ -278,7 +278,7 @@ public class GosC20AirlinkConfigCountdownActivity extends GosConfigModuleBaseAct
                 @Override
                 public void run() {
                     //指定ProductKey的设备且已登录时进入绑定流程
-                    if (device.getProductKey().equals("YOUR_PRODUCT_KEY") && !uid.isEmpty() && !token.isEmpty()) {
+                    if (device.getProductKey().equals("YOUR_GIZWITS_PRODUCT_KEY") && !uid.isEmpty() && !token.isEmpty()) {
                         //绑定设备，调用服务器接口
                         GizWifiSDK.sharedInstance().bindRemoteDevice(uid, token,
                                 device.getMacAddress(),
