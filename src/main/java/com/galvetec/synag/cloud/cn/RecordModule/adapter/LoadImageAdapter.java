@@ -36,7 +36,7 @@ public class LoadImageAdapter extends RecyclerView.Adapter<LoadImageAdapter.Imag
     @Override
     public ImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView image = new ImageView(context);
-        image.setLayoutParams(new RecyclerView.LayoutParams(CommonUtil.dp2px(200), CommonUtil.dp2px(280)));
+        image.setLayoutParams(new RecyclerView.LayoutParams(CommonUtil.dp2px(240), CommonUtil.dp2px(320)));
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return new ImageHolder(image);
     }
