@@ -27,6 +27,7 @@ import com.galvetec.synag.cloud.cn.utils.FileAndSDKUtils;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
 import com.galvetec.synag.cloud.cn.utils.HandlerUtils;
 import com.galvetec.synag.cloud.cn.view.dialog.MKLoaderDialog;
+import com.galvetec.synag.cloud.cn.view.dialog.SelectScanningModeDialog;
 import com.galvetec.synag.cloud.cn.view.dialog.WarningAlertDialog;
 
 import org.json.JSONException;
@@ -41,13 +42,13 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * The saved records of one product and mode (opened with "type" MJ-L165 / AT1 / G3B and "schema"
- * 0 manual / 1 auto): pick one to delete or share it, or import a record from its QR code, which
+ * 0 manual / 1 auto): pick one to delete or share it, or import a record from its QR code (album
+ * or camera, SelectScanningModeDialog), which
  * is looked up on the record server and opened in the product's save screen to keep a copy.
  */
 public class NewRecordManageActivity extends GosBaseActivity implements View.OnClickListener,
         LoadImageAdapter.OnItemClickListener, EasyPermissions.PermissionCallbacks, HandlerUtils.OnReceiveMessageListener {
 
-    public static final int REQUEST_IMAGE = 112;
     private static final int REQUEST_SAVE = 114;
     public static final int SHARE_IMAGE = 115;
     private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 1;
@@ -71,6 +72,7 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
     private HandlerUtils.HandlerHolder mHandler;
     private MKLoaderDialog mkLoaderDialog;
     private WarningAlertDialog mWarningAlertDialog;
+    private SelectScanningModeDialog mSelectScanningModeDialog;
 
     /** The SharedPreferences list that holds the saved record pictures of a product and mode. */
     public static String recordKey(String type, int schema) {
@@ -90,6 +92,18 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
         mHandler = new HandlerUtils.HandlerHolder(this);
         mkLoaderDialog = new MKLoaderDialog(this);
         mWarningAlertDialog = new WarningAlertDialog(this);
+        mSelectScanningModeDialog = new SelectScanningModeDialog(this);
+        mSelectScanningModeDialog.setmScanLisenet(new SelectScanningModeDialog.OnScanResultDialogLisenet() {
+            @Override
+            public void onScanSuccess(String result) {
+                NewRecordManageActivity.this.onScanSuccess(result);
+            }
+
+            @Override
+            public void onScanFailure() {
+                showQr_code_error();
+            }
+        });
         RecyclerView recycler = findViewById(R.id.image_manageRecycler);
         recycler.setLayoutManager(new GridLayoutManager(this, 2));
         bitBytes = mGsonUtil.parseJsonFileData(recordKey(type, schema));
@@ -127,12 +141,7 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.record_import_btn:
-                if (requestCodeQRCodePermissions()) {
-                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                    intent.addCategory(Intent.CATEGORY_OPENABLE);
-                    intent.setType("image/*");
-                    startActivityForResult(Intent.createChooser(intent, CommonUtil.getString(R.string.Load_file)), REQUEST_IMAGE);
-                }
+                if (!mSelectScanningModeDialog.isShowing()) mSelectScanningModeDialog.show();
                 break;
             case R.id.record_delete_btn:
                 bitBytes.remove(currentPos);
@@ -197,7 +206,7 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
     }
 
     /** The product's save screen holding the record's data (shareData as its save request sent it). */
-    private Intent saveIntent(String shareData) throws JSONException {
+    private Intent saveIntent(String shareData) {
         Intent intent;
         if ("AT1".equals(type)) {
             // DataDecodeUtil.getSleeveBarrelData's layout: [0] main lamp used, [1] its mode, [2] lock,
@@ -219,8 +228,17 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
             intent.putExtra("data_Maunal_Skimmer", new byte[]{data[end - 4], data[end - 3]});
             intent.putExtra("data_Level_Main_Pump", new byte[]{data[end - 2], data[end - 1]});
         } else {
-            // The MJ-L165 and G3B save screens join the build with the light and pump modules.
-            throw new JSONException("no save screen for " + type);
+            // MJ-L165, read as RecordManageActivity reads it: the colour at 20, then the channels
+            // (manual) or the time points (auto).
+            byte[] mData = DataDecodeUtil.analysisData(shareData);
+            intent = new Intent(this, RecordSaveActivity.class);
+            intent.putExtra("colorIndex", (int) mData[20]);
+            intent.putExtra("isWhiteOrBlue", isWhiteOrBlue);
+            if (schema == 0) {
+                intent.putExtra("manualMJdata", new ManualEntity(mData[21], mData[22], mData[23], mData[24], mData[25], mData[26]));
+            } else {
+                intent.putExtra("lists", DataDecodeUtil.parseQRcodeAutoData(mData));
+            }
         }
         intent.putExtra("type", type);
         intent.putExtra("schema", schema);
@@ -232,7 +250,7 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
+        if (requestCode == SelectScanningModeDialog.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             Bitmap bitmap = FileAndSDKUtils.decodeUri(this, data.getData(), 400, 400);
             onScanSuccess(bitmap == null ? null : QRUtils.getInstance().decodeQRcode(bitmap));
         } else if (requestCode == REQUEST_SAVE && resultCode == RESULT_OK) {
@@ -276,6 +294,8 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (mSelectScanningModeDialog.isAlbumOrScan()) mSelectScanningModeDialog.startActivityImage();
+        else mSelectScanningModeDialog.startScanImage();
     }
 
     @Override

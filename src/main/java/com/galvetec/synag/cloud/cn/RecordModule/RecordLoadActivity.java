@@ -3,6 +3,7 @@ package com.galvetec.synag.cloud.cn.RecordModule;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvetec.synag.cloud.cn.CommonModule.GosBaseActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
+import com.galvetec.synag.cloud.cn.QRcode.zxingUtil.QRCodeEncoder;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.RecordModule.adapter.LoadImageAdapter;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.galvetec.synag.cloud.cn.utils.FileAndSDKUtils;
+import com.galvetec.synag.cloud.cn.view.dialog.SelectScanningModeDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -25,16 +28,14 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Picks a record to load into a device (opened for a result with "type" and "schema"): a built-in
- * preset, a saved record or a QR picture from the album. The result holds "position" (presets come
- * first: MJ-L165 manual 0..2, auto 0..3, G3B auto 0..4; a picture from the album gets the position
- * after the last record) and "bitmapByte", the PNG bytes of the picture, whose QR code the caller
- * decodes.
+ * preset, a saved record, or a QR code from the album or the camera (SelectScanningModeDialog). The
+ * result holds "position" (presets come first: MJ-L165 manual 0..2, auto 0..3, G3B auto 0..4; an
+ * imported code gets the position after the last record) and "bitmapByte", the PNG bytes of the
+ * picture, whose QR code the caller decodes.
  */
 public class RecordLoadActivity extends GosBaseActivity implements LoadImageAdapter.OnItemClickListener,
         View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
-    /** Album picture result (SelectScanningModeDialog.REQUEST_IMAGE). */
-    public static final int REQUEST_IMAGE = 112;
     private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 1;
     /** The built-in auto programs of the G3B pump (ParseCoolDataUtil.getSLFModeData 0..4). */
     private static final int[] G3B_AUTO_PRESETS = {R.drawable.constant_speed_check, R.drawable.fast_slow_check,
@@ -43,6 +44,7 @@ public class RecordLoadActivity extends GosBaseActivity implements LoadImageAdap
     private String type;
     private int schema;
     private List<byte[]> bitBytes;
+    private SelectScanningModeDialog mSelectScanningModeDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,19 @@ public class RecordLoadActivity extends GosBaseActivity implements LoadImageAdap
         adapter.setOnItemClickListener(this);
         recycler.setAdapter(adapter);
         findViewById(R.id.record_import_btn).setOnClickListener(this);
+        mSelectScanningModeDialog = new SelectScanningModeDialog(this);
+        mSelectScanningModeDialog.setmScanLisenet(new SelectScanningModeDialog.OnScanResultDialogLisenet() {
+            @Override
+            public void onScanSuccess(String result) {
+                // A code read by the camera goes back as its picture, like one from the album.
+                Bitmap qr = QRCodeEncoder.syncEncodeQRCode(result, CommonUtil.getDimen(R.dimen.x200), Color.BLACK, null);
+                if (qr != null) finishWith(bitBytes.size(), png(qr));
+            }
+
+            @Override
+            public void onScanFailure() {
+            }
+        });
     }
 
     @Override
@@ -73,25 +88,22 @@ public class RecordLoadActivity extends GosBaseActivity implements LoadImageAdap
 
     @Override
     public void onClick(View v) {
-        if (requestCodeQRCodePermissions()) {
-            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("image/*");
-            startActivityForResult(Intent.createChooser(intent, CommonUtil.getString(R.string.Load_file)), REQUEST_IMAGE);
-        }
+        if (!mSelectScanningModeDialog.isShowing()) mSelectScanningModeDialog.show();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
+        if (requestCode == SelectScanningModeDialog.REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
             Bitmap bitmap = FileAndSDKUtils.decodeUri(this, data.getData(), 400, 400);
-            if (bitmap != null) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                finishWith(bitBytes.size(), out.toByteArray());
-            }
+            if (bitmap != null) finishWith(bitBytes.size(), png(bitmap));
         }
+    }
+
+    private static byte[] png(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     private void finishWith(int position, byte[] bitmapByte) {
@@ -116,6 +128,8 @@ public class RecordLoadActivity extends GosBaseActivity implements LoadImageAdap
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (mSelectScanningModeDialog.isAlbumOrScan()) mSelectScanningModeDialog.startActivityImage();
+        else mSelectScanningModeDialog.startScanImage();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class RecordImportTest {
     private NewRecordManageActivity importQr(String type, String qr) throws Exception {
         Intent intent = new Intent(GosApplication.getGosApplication(), NewRecordManageActivity.class).putExtra("type", type).putExtra("schema", 1);
         NewRecordManageActivity activity = Robolectric.buildActivity(NewRecordManageActivity.class, intent).setup().get();
-        activity.findViewById(R.id.record_import_btn).performClick();
+        RecordTestData.chooseAlbum(activity);
         RecordTestData.pickQrFromAlbum(activity, qr);
         return activity;
     }

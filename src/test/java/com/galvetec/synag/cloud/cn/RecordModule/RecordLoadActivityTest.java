@@ -63,7 +63,7 @@ public class RecordLoadActivityTest {
     public void albumQrPictureComesBackAfterTheListAndStillDecodes() throws Exception {
         RecordTestData.grantAlbum();
         RecordLoadActivity activity = open("G3B", 1);
-        activity.findViewById(R.id.record_import_btn).performClick();
+        RecordTestData.chooseAlbum(activity);
         RecordTestData.pickQrFromAlbum(activity, "G3B;1;42");
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(6, result.getIntExtra("position", -1));

@@ -2,6 +2,7 @@ package com.galvetec.synag.cloud.cn.RecordModule;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,6 +10,9 @@ import android.net.Uri;
 
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.QRcode.zxingUtil.QRCodeEncoder;
+import com.galvetec.synag.cloud.cn.R;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,9 +38,17 @@ final class RecordTestData {
         return png(bitmap);
     }
 
-    /** Lets the app use the camera and the album, as the user would on the permission prompt. */
+    /** A phone with a camera whose user lets the app use it and the album. */
     static void grantAlbum() {
-        shadowOf(GosApplication.getGosApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GosApplication app = GosApplication.getGosApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Taps the screen's import button, then "album" in the dialog it opens. */
+    static void chooseAlbum(Activity activity) {
+        activity.findViewById(R.id.record_import_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_scanning_dialog_Album_btn).performClick();
     }
 
     /** Answers the album picker that activity opened with a file holding the QR code of text. */

@@ -45,8 +45,8 @@ import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.GroupsModule.Entity.LanChildGroupsEntity;
 import com.galvetec.synag.cloud.cn.GroupsModule.Entity.RemoteChildGroupsEntity;
 import com.galvetec.synag.cloud.cn.R;
-//RECORDS-PENDING import com.galvetec.synag.cloud.cn.RecordModule.RecordLoadActivity;
-//RECORDS-PENDING import com.galvetec.synag.cloud.cn.RecordModule.RecordSaveActivity;
+import com.galvetec.synag.cloud.cn.RecordModule.RecordLoadActivity;
+import com.galvetec.synag.cloud.cn.RecordModule.RecordSaveActivity;
 import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpEntity;
 import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpTool;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
@@ -303,15 +303,15 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
                     String saveData = (String) msg.obj;
                     JSONObject object = new JSONObject(saveData);
                     int enquire_id = (int) object.get("enquire_id");
-                    //RECORDS-PENDING Intent intent = new Intent(getActivity(), RecordSaveActivity.class);
-                    //RECORDS-PENDING intent.putExtra("schema", 1);
-                    //RECORDS-PENDING intent.putExtra("enquire_id", enquire_id);
-                    //RECORDS-PENDING intent.putExtra("type", "MJ-L165");
-                    //RECORDS-PENDING intent.putExtra("colorIndex", colorIndex);
-                    //RECORDS-PENDING intent.putExtra("lists", mListOfTimeDotBean);
-                    //RECORDS-PENDING intent.putExtra("isSaveOrShare", isSaveOrShare);
-                    //RECORDS-PENDING intent.putExtra("isWhiteOrBlue", autoAndOtheData.isWhiteOrBlue());
-                    //RECORDS-PENDING getActivity().startActivity(intent);
+                    Intent intent = new Intent(getActivity(), RecordSaveActivity.class);
+                    intent.putExtra("schema", 1);
+                    intent.putExtra("enquire_id", enquire_id);
+                    intent.putExtra("type", "MJ-L165");
+                    intent.putExtra("colorIndex", colorIndex);
+                    intent.putExtra("lists", mListOfTimeDotBean);
+                    intent.putExtra("isSaveOrShare", isSaveOrShare);
+                    intent.putExtra("isWhiteOrBlue", autoAndOtheData.isWhiteOrBlue());
+                    getActivity().startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -990,10 +990,10 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
                         getActivity().startActivity(intent);
                         break;
                     case 2:
-                        //RECORDS-PENDING Intent loadIntent = new Intent(getActivity(), RecordLoadActivity.class);
-                        //RECORDS-PENDING loadIntent.putExtra("schema", 1);
-                        //RECORDS-PENDING loadIntent.putExtra("type", "MJ-L165");
-                        //RECORDS-PENDING getActivity().startActivityForResult(loadIntent, GosCloudLightControlActivity.REQUEST_IMAGE);
+                        Intent loadIntent = new Intent(getActivity(), RecordLoadActivity.class);
+                        loadIntent.putExtra("schema", 1);
+                        loadIntent.putExtra("type", "MJ-L165");
+                        getActivity().startActivityForResult(loadIntent, GosCloudLightControlActivity.REQUEST_IMAGE);
                         break;
                     case 3:
                     case 4:

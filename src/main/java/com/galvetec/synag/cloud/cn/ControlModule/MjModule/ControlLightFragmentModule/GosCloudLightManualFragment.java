@@ -22,8 +22,8 @@ import com.galvetec.synag.cloud.cn.DeviceModule.GosDeviceModuleBaseFragment;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.GroupsModule.Entity.LanChildGroupsEntity;
 import com.galvetec.synag.cloud.cn.R;
-//RECORDS-PENDING import com.galvetec.synag.cloud.cn.RecordModule.RecordLoadActivity;
-//RECORDS-PENDING import com.galvetec.synag.cloud.cn.RecordModule.RecordSaveActivity;
+import com.galvetec.synag.cloud.cn.RecordModule.RecordLoadActivity;
+import com.galvetec.synag.cloud.cn.RecordModule.RecordSaveActivity;
 import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpEntity;
 import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpTool;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
@@ -150,22 +150,22 @@ public class GosCloudLightManualFragment extends GosDeviceModuleBaseFragment imp
                     // A missing key throws JSONException and no save screen is opened.
                     Integer enquire_id = (Integer) localDate.get("enquire_id");
 
-                    //RECORDS-PENDING Intent intent = new Intent(getActivity(), RecordSaveActivity.class);
-                    //RECORDS-PENDING // schema 0x00 and type "MJ-L165" must match the values sent in the save
-                    //RECORDS-PENDING // request and used by RecordLoadActivity. Otherwise saved and loaded records
-                    //RECORDS-PENDING // would not line up.
-                    //RECORDS-PENDING intent.putExtra("schema", 0x00);
-                    //RECORDS-PENDING intent.putExtra("enquire_id", enquire_id);
-                    //RECORDS-PENDING intent.putExtra("type", "MJ-L165");
-                    //RECORDS-PENDING intent.putExtra("colorIndex", colorIndex);
-                    //RECORDS-PENDING // This is the entity held when the reply arrives, not a snapshot taken when
-                    //RECORDS-PENDING // the request was sent.
-                    //RECORDS-PENDING intent.putExtra("manualMJdata", manualEntity);
-                    //RECORDS-PENDING // Set by the popup item (position 2 is save, position 3 is share) just before
-                    //RECORDS-PENDING // the request, and read here when the reply comes back.
-                    //RECORDS-PENDING intent.putExtra("isSaveOrShare", isSaveOrShare);
-                    //RECORDS-PENDING intent.putExtra("isWhiteOrBlue", isWhiteOrBlue);
-                    //RECORDS-PENDING getActivity().startActivity(intent);
+                    Intent intent = new Intent(getActivity(), RecordSaveActivity.class);
+                    // schema 0x00 and type "MJ-L165" must match the values sent in the save
+                    // request and used by RecordLoadActivity. Otherwise saved and loaded records
+                    // would not line up.
+                    intent.putExtra("schema", 0x00);
+                    intent.putExtra("enquire_id", enquire_id);
+                    intent.putExtra("type", "MJ-L165");
+                    intent.putExtra("colorIndex", colorIndex);
+                    // This is the entity held when the reply arrives, not a snapshot taken when
+                    // the request was sent.
+                    intent.putExtra("manualMJdata", manualEntity);
+                    // Set by the popup item (position 2 is save, position 3 is share) just before
+                    // the request, and read here when the reply comes back.
+                    intent.putExtra("isSaveOrShare", isSaveOrShare);
+                    intent.putExtra("isWhiteOrBlue", isWhiteOrBlue);
+                    getActivity().startActivity(intent);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -387,12 +387,12 @@ public class GosCloudLightManualFragment extends GosDeviceModuleBaseFragment imp
                         break;
 
                     case 1://进入加载界面
-                        //RECORDS-PENDING Intent intent1 = new Intent(getActivity(), RecordLoadActivity.class);
-                        //RECORDS-PENDING intent1.putExtra("schema", 0x00);
-                        //RECORDS-PENDING intent1.putExtra("type", "MJ-L165");
-                        //RECORDS-PENDING // Started from the activity, not the fragment, so the result goes to the
-                        //RECORDS-PENDING // activity's onActivityResult under REQUEST_IMAGE.
-                        //RECORDS-PENDING getActivity().startActivityForResult(intent1, GosCloudLightControlActivity.REQUEST_IMAGE);
+                        Intent intent1 = new Intent(getActivity(), RecordLoadActivity.class);
+                        intent1.putExtra("schema", 0x00);
+                        intent1.putExtra("type", "MJ-L165");
+                        // Started from the activity, not the fragment, so the result goes to the
+                        // activity's onActivityResult under REQUEST_IMAGE.
+                        getActivity().startActivityForResult(intent1, GosCloudLightControlActivity.REQUEST_IMAGE);
                         break;
 
                     case 2://保存到云创
