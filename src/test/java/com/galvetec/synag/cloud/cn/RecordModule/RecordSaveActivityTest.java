@@ -28,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import cn.bertsir.zbar.utils.QRUtils;
 import standin.cloud.CloudStandInServer;
 
-/** J38: saving a light recipe stores it on the record server and adds its picture to the saved list. */
+/**
+ * J38: saving a light recipe stores it on the record server and adds its picture to the saved list;
+ * J39: loading it back by its QR picture writes the same values to the light.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSaveActivityTest {
     private CloudStandInServer server;
@@ -76,5 +79,20 @@ public class RecordSaveActivityTest {
         screen.findViewById(R.id.record_Save_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(1, GosApplication.getGosApplication().getmGsonUtil().parseJsonFileData("MJ_L1B_Manual_Data").size());
+
+        bar.setProgress(30);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        TestSupport.idle();
+        assertEquals(30, GizStandIn.value("did-mj-light-01", "channel_2"));
+        activity.findViewById(R.id.r6_manual_choice_btn).performClick();
+        menu = shadowOf(GosApplication.getGosApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
+        menu.performItemClick(null, 1, 1);
+        Intent load = shadowOf(activity).getNextStartedActivityForResult().intent;
+        RecordLoadActivity picker = Robolectric.buildActivity(RecordLoadActivity.class, load).setup().get();
+        RecordTestData.grantAlbum();
+        RecordTestData.chooseAlbum(picker);
+        RecordTestData.pickQrFromAlbum(picker, "MJ-L165;0;" + save.getIntExtra("enquire_id", -1));
+        shadowOf(activity).receiveResult(load, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestSupport.waitFor(() -> Integer.valueOf(80).equals(GizStandIn.value("did-mj-light-01", "channel_2")));
     }
 }

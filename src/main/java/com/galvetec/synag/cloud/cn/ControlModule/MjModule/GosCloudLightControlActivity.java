@@ -24,6 +24,12 @@ import com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoAndOtheEntity;
 import com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoEntity;
 import com.galvetec.synag.cloud.cn.DeviceModule.Entity.ManualEntity;
 import com.galvetec.synag.cloud.cn.GosApplication;
+import cn.bertsir.zbar.utils.QRUtils;
+import org.json.JSONObject;
+import org.json.JSONException;
+import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpTool;
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import com.galvetec.synag.cloud.cn.GroupsModule.Entity.LanChildGroupsEntity;
 import com.galvetec.synag.cloud.cn.GroupsModule.Entity.RemoteChildGroupsEntity;
 import com.galvetec.synag.cloud.cn.R;
@@ -80,6 +86,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         GROUP_CONTROL,
         REQUEST_TIMEOUT,
         REQUEST_FAILED,
+        LOAD_RECORD,
     }
 
     /** Touch events of the screen, handed on to the pages that registered. */
@@ -383,6 +390,20 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
             case REQUEST_FAILED:
                 showNetwork_unavailable();
                 break;
+            case LOAD_RECORD:
+                dismissGifLoadingView();
+                try {
+                    JSONObject record = new JSONObject((String) msg.obj);
+                    byte[] mData = DataDecodeUtil.analysisData(record.getString("shareData"));
+                    if (record.getInt("runMode") == 0) {
+                        applyRecord(mData[20], new ManualEntity(mData[21], mData[22], mData[23], mData[24], mData[25], mData[26]), null);
+                    } else {
+                        applyRecord(mData[20], null, DataDecodeUtil.parseQRcodeAutoData(mData));
+                    }
+                } catch (JSONException | RuntimeException e) {
+                    showQr_code_error(CommonUtil.getString(R.string.The_code_being));
+                }
+                break;
         }
     }
 
@@ -412,8 +433,9 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
     }
 
     /**
-     * Applies a record chosen on the record loading screen: "manualMJdata" (a ManualEntity) or
-     * "lists" (the schedule's AutoEntity list), with its "colorIndex".
+     * Applies a record chosen on the record loading screen: its picture ("bitmapByte"), whose QR
+     * code names the record on the record server, or "manualMJdata" (a ManualEntity) or "lists"
+     * (the schedule's AutoEntity list), with its "colorIndex".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -421,9 +443,32 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         if (requestCode != REQUEST_IMAGE || resultCode != RESULT_OK || data == null) {
             return;
         }
-        int colorIndex = data.getIntExtra("colorIndex", 0);
-        ManualEntity manualEntity = (ManualEntity) data.getSerializableExtra("manualMJdata");
-        ArrayList<AutoEntity> lists = (ArrayList<AutoEntity>) data.getSerializableExtra("lists");
+        byte[] bitmapByte = data.getByteArrayExtra("bitmapByte");
+        if (bitmapByte != null) {
+            loadRecordPicture(bitmapByte);
+            return;
+        }
+        applyRecord(data.getIntExtra("colorIndex", 0), (ManualEntity) data.getSerializableExtra("manualMJdata"),
+                (ArrayList<AutoEntity>) data.getSerializableExtra("lists"));
+    }
+
+    /** A record picture from RecordLoadActivity: its QR code "MJ-L165;…;id" names the record to fetch. */
+    private void loadRecordPicture(byte[] bitmapByte) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
+        String text = bitmap == null ? null : QRUtils.getInstance().decodeQRcode(bitmap);
+        String[] split = text == null ? new String[0] : text.split(";");
+        try {
+            if (split.length < 2 || !"MJ-L165".equals(split[0])) throw new NumberFormatException(text);
+            OkHttpEntity entity = new OkHttpEntity(Integer.valueOf(split[split.length - 1]), "YOUR_AUTH_TOKEN", 1);
+            showGifLoadingView();
+            OkHttpTool.getInstantiation().sendOkHttp(this, GosApplication.ENQUIRE_QR_CODE_DATA, handler_key.LOAD_RECORD.ordinal(),
+                    handler_key.REQUEST_TIMEOUT.ordinal(), handler_key.REQUEST_FAILED.ordinal(), entity, 1, mHandler);
+        } catch (NumberFormatException e) {
+            showQr_code_error(CommonUtil.getString(R.string.The_code_being));
+        }
+    }
+
+    private void applyRecord(int colorIndex, ManualEntity manualEntity, ArrayList<AutoEntity> lists) {
         if (manualEntity != null) {
             showPage(0);
             manualFragment.setkingLightManualData(colorIndex, manualEntity);
