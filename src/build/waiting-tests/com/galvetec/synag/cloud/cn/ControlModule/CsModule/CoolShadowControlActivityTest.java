@@ -1,31 +1,33 @@
 package com.galvetec.synag.cloud.cn.ControlModule.CsModule;
 
+import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.DID;
+import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.inDialog;
+import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.lastWrite;
+import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule.CoolFeedActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule.CoolFeedActivityTest;
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule.CoolPowerOffActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule.CoolPowerOffActivityTest;
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule.PumpEditActivity;
 import com.galvetec.synag.cloud.cn.DeviceModule.GosMainActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.gizwits.gizwifisdk.api.GizStandIn;
-import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.After;
@@ -35,15 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
-/** The G3B main screen (J68, J72 stop, J73 off state, J74–J78 and the pump's J19/J21) on did-cs-pump-01. */
+/** The G3B main screen: J68, the feed countdown (J72) and off state (J73) it shows, J74–J78 and the pump's J19/J21. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolShadowControlActivityTest {
-    public static final String DID = "did-cs-pump-01";
     private ActivityController<CoolShadowControlActivity> controller;
 
     @Before
@@ -57,41 +56,12 @@ public class CoolShadowControlActivityTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** The pump as the device list hands it on: subscribed, so it can be controlled. */
-    public static GizWifiDevice pump() {
-        GizWifiDevice device = GizStandIn.device(DID);
-        device.setSubscribe(true);
-        TestSupport.idle();
-        return device;
-    }
-
     /** The G3B screen as the device list opens it. */
-    public static ActivityController<CoolShadowControlActivity> start() {
-        Intent i = new Intent().putExtra("GizWifiDevice", pump()).putExtra("isGroup", false);
-        ActivityController<CoolShadowControlActivity> c = Robolectric.buildActivity(CoolShadowControlActivity.class, i).setup();
-        TestSupport.idle();
-        return c;
-    }
-
     private CoolShadowControlActivity open() {
-        controller = start();
+        Intent i = new Intent().putExtra("GizWifiDevice", PumpTestSupport.pump()).putExtra("isGroup", false);
+        controller = Robolectric.buildActivity(CoolShadowControlActivity.class, i).setup();
+        TestSupport.idle();
         return controller.get();
-    }
-
-    /** The view of that id in the newest dialog showing it. */
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T inDialog(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View v = dialogs.get(i).findViewById(id);
-            if (dialogs.get(i).isShowing() && v != null) return (T) v;
-        }
-        throw new AssertionError("no dialog shows " + id);
-    }
-
-    public static GizStandIn.Write lastWrite() {
-        List<GizStandIn.Write> writes = GizStandIn.writes(DID);
-        return writes.get(writes.size() - 1);
     }
 
     /** Taps a row of the system tab (0 guide, 1 models, 2 cleaning, 3 name, 4 reset, 5 info, 6 rename). */
@@ -100,14 +70,6 @@ public class CoolShadowControlActivityTest {
         TestSupport.idle();
         row(a, R.id.ss_recyclerView, row).findViewById(R.id.setting_item_btn).performClick();
         TestSupport.idle();
-    }
-
-    /** The laid-out row of a list. */
-    public static View row(android.app.Activity a, int listId, int position) {
-        RecyclerView list = a.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -122,66 +84,33 @@ public class CoolShadowControlActivityTest {
         sb.performClick();
         TestSupport.idle();
         assertEquals(1, GizStandIn.value(DID, "Mode"));
-    }
-
-    /** Taps a row of the quick-settings tab (0 feed, 1 power) and returns the screen it starts. */
-    private Intent quickRow(CoolShadowControlActivity a, int row) {
-        ((ViewPager) a.findViewById(R.id.cool_NoScrollViewPager)).setCurrentItem(1);
-        TestSupport.idle();
-        row(a, R.id.qs_recyclerView, row).performClick();
-        return shadowOf(a).getNextStartedActivity();
+        a.findViewById(R.id.next_btn_laout).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(PumpEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("data_mode", -1));
     }
 
     @Test
-    public void feedPauseWritesTimeFeedThenMode2AndStopWritesMode4() {
-        CoolShadowControlActivity a = open();
-        Intent feed = quickRow(a, 0);
-        controller.pause();
-        CoolFeedActivity f = Robolectric.buildActivity(CoolFeedActivity.class, feed).setup().get();
-        f.findViewById(R.id.feed_time_tv).performClick();
-        inDialog(R.id.use_btn).performClick();
-        TestSupport.idle();
-        assertEquals("Time_Feed", lastWrite().data.keySet().iterator().next());
-        assertEquals(10, lastWrite().data.get("Time_Feed"));
+    public void feedCountdownShowsOnTheMainScreenAndStopWritesMode4() {
+        CoolFeedActivityTest.feed(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, lastWrite().data.get("Mode"));
-        assertTrue(f.isFinishing());
-        assertEquals(2, shadowOf(f).getResultIntent().getIntExtra("mode", -1));
-        controller.resume();
-        TestSupport.idle();
+        assertEquals(2, GizStandIn.value(DID, "Mode"));
+        open();
         inDialog(R.id.cool_countDown_tv);
         inDialog(R.id.cancel_btn).performClick();
         TestSupport.idle();
+        assertEquals(GosApplication.KEY_MODE_INT, lastWrite().sn);
         assertEquals(4, GizStandIn.value(DID, "Mode"));
     }
 
     @Test
-    public void powerOffWritesMode3KeepsTheOffDialogAndPowerOnWritesMode5() {
+    public void offStateDialogStaysWhileMode3AndOpensThePowerScreen() {
+        CoolPowerOffActivityTest.slide(1, false);
         CoolShadowControlActivity a = open();
-        Intent power = quickRow(a, 1);
-        controller.pause();
-        slide(Robolectric.buildActivity(CoolPowerOffActivity.class, power).setup().get(), false);
-        assertEquals(3, GizStandIn.value(DID, "Mode"));
-        controller.resume();
-        TestSupport.idle();
         inDialog(R.id.no_btn).performClick();
         Intent on = shadowOf(a).getNextStartedActivity();
+        assertEquals(CoolPowerOffActivity.class.getName(), on.getComponent().getClassName());
         assertEquals(3, on.getIntExtra("data_mode", -1));
-        controller.pause();
-        CoolPowerOffActivity p = Robolectric.buildActivity(CoolPowerOffActivity.class, on).setup().get();
-        slide(p, true);
-        assertEquals(5, GizStandIn.value(DID, "Mode"));
-        assertEquals(5, shadowOf(p).getResultIntent().getIntExtra("mode", -1));
-    }
-
-    /** Drags the power knob up (off) or down (on). */
-    private void slide(CoolPowerOffActivity p, boolean on) {
-        View knob = p.findViewById(R.id.powerOffView);
-        int h = knob.getHeight(), x = knob.getWidth() / 2;
-        knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, h * 0.7f, 0));
-        knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, on ? h * 0.9f : h * 0.1f, 0));
-        TestSupport.idle();
-        assertTrue(p.isFinishing());
     }
 
     @Test

@@ -1,18 +1,15 @@
 package com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule;
 
-import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.CoolShadowControlActivityTest.DID;
-import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.CoolShadowControlActivityTest.inDialog;
+import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.DID;
+import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.inDialog;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galvetec.synag.cloud.cn.ControlModule.CsModule.CoolShadowControlActivity;
-import com.galvetec.synag.cloud.cn.ControlModule.CsModule.CoolShadowControlActivityTest;
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport;
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.CoolManualDataEntity;
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.TimeDotBean;
 import com.galvetec.synag.cloud.cn.GosApplication;
@@ -22,6 +19,7 @@ import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.galvetec.synag.cloud.cn.utils.ParseCoolDataUtil;
 import com.galvetec.synag.cloud.cn.view.CoolShadowView.MyDiscView;
 import com.gizwits.gizwifisdk.api.GizStandIn;
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,31 +31,27 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J69: the pump editor, opened from the dashboard's next button, applies the edited manual or auto program. */
+/** J69: the pump editor, as the dashboard's next button opens it, applies the edited manual or auto program. */
 @RunWith(RobolectricTestRunner.class)
 public class PumpEditActivityTest {
-    private ActivityController<CoolShadowControlActivity> main;
     private ActivityController<PumpEditActivity> editor;
 
     @Before
     public void setUp() {
         TestSupport.resetCloud();
-        TestSupport.signIn();
     }
 
     @After
     public void tearDown() {
-        if (editor != null) editor.pause().stop().destroy();
-        main.destroy();
+        editor.pause().stop().destroy();
     }
 
-    /** The editor as the dashboard's next button opens it, on the manual page when manual is set first. */
-    private PumpEditActivity openEditor(boolean manual) {
-        main = CoolShadowControlActivityTest.start();
-        if (manual) main.get().findViewById(R.id.mode_select_sb).performClick();
-        main.get().findViewById(R.id.next_btn_laout).performClick();
-        Intent edit = shadowOf(main.get()).getNextStartedActivity();
-        main.pause();
+    /** The editor with the extras the dashboard's next button passes (the device's programs, mode 1). */
+    private PumpEditActivity openEditor() {
+        GizWifiDevice pump = PumpTestSupport.pump();
+        Intent edit = new Intent().putExtra("GizWifiDevice", pump).putExtra("data_mode", 1)
+                .putExtra("data_Auto", ParseCoolDataUtil.parseAutoData((byte[]) GizStandIn.value(DID, "Auto")))
+                .putExtra("data_Manual", ParseCoolDataUtil.parseManualData((byte[]) GizStandIn.value(DID, "Manual")));
         editor = Robolectric.buildActivity(PumpEditActivity.class, edit).setup();
         TestSupport.idle();
         return editor.get();
@@ -66,10 +60,7 @@ public class PumpEditActivityTest {
     /** Picks a row of the pattern list that the A or B button of the program editor opens. */
     private static void pickPattern(int button, int row) {
         inDialog(button).performClick();
-        RecyclerView modes = inDialog(R.id.selectMode_RecyclerView);
-        modes.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        modes.layout(0, 0, 1000, 3000);
-        modes.findViewHolderForAdapterPosition(row).itemView.performClick();
+        PumpTestSupport.row((RecyclerView) inDialog(R.id.selectMode_RecyclerView), row).performClick();
         inDialog(R.id.select_use_btn).performClick();
     }
 
@@ -85,7 +76,8 @@ public class PumpEditActivityTest {
 
     @Test
     public void useWritesModeThenManualBuiltFromTheEditedPattern() {
-        PumpEditActivity a = openEditor(true);
+        PumpEditActivity a = openEditor();
+        a.findViewById(R.id.title_moon_select_sb).performClick();
         a.findViewById(R.id.access_btn).performClick();
         pickPattern(R.id.graph_btnA, 3);
         inDialog(R.id.change_use_btn).performClick();
@@ -100,7 +92,7 @@ public class PumpEditActivityTest {
 
     @Test
     public void useOnTheAutoPageWritesModeThenAutoWithTheEditedTimePoint() {
-        PumpEditActivity a = openEditor(false);
+        PumpEditActivity a = openEditor();
         ((MyDiscView) a.findViewById(R.id.my_disc_view)).nextPie();
         a.findViewById(R.id.click_data_layout).performClick();
         pickPattern(R.id.graph_btnA, 2);
