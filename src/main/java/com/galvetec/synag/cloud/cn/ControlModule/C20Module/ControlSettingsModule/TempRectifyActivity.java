@@ -187,7 +187,7 @@ public class TempRectifyActivity extends GosC20ControlModuleBaseActivity impleme
                 LogUtil.e(TAG, "tempRectifyVal===" + val);
 
                 //去掉当前修正值后的原始温度
-                float tempData = data_Temperature - ((data_Password[3] - 50) / 10f);
+                float tempData = (float) data_Temperature - ((data_Password[3] - 50) / 10f);
                 // f is the offset needed to turn the unadjusted reading into the chosen value.
                 // Only f strictly beyond ±5 is rejected, so exactly ±5 is still sent. A rejected
                 // value leaves the label and the command untouched.

@@ -1,0 +1,13 @@
+package com.galvetec.synag.cloud.cn.utils;
+
+import android.content.Context;
+
+/**
+ * Unit conversion with the screen density of a context.
+ */
+public class PixelUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
