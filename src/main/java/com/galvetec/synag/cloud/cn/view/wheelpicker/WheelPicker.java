@@ -37,7 +37,7 @@ public class WheelPicker extends View {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-        itemHeight = (int) (paint.getFontSpacing() * 2);
+        itemHeight = (int) (paint.getTextSize() * 2);
     }
 
     public void setData(List<?> data) {

@@ -1,0 +1,48 @@
+package com.galvetec.synag.cloud.cn.ControlModule.C20Module.ControlSettingsModule;
+
+import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.click;
+import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.dialogView;
+import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.intent;
+import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.open;
+import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21 (C20 settings row 9) hardware info and J23 the self-upgrade permission. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetCloud();
+    }
+
+    @Test
+    public void showsMacAndSerialNumberFromTheDevice() {
+        String info = ((TextView) open(DeviceInfoActivity.class).findViewById(R.id.device_info_tv)).getText().toString();
+        assertTrue(info, info.contains("A0B1C2D30201"));
+        assertTrue(info, info.contains("C20SN0001"));
+    }
+
+    @Test
+    public void upgradeSwitchWritesTheInverseAfterConfirmAndIsHiddenOnHxsA1() {
+        click(open(DeviceInfoActivity.class).findViewById(R.id.up_Btn));
+        click(dialogView(R.id.llAffirm_btn));
+        assertEquals(true, value("Upgrade_License"));
+
+        DeviceInfoActivity a1 = Robolectric.buildActivity(DeviceInfoActivity.class, intent(DeviceInfoActivity.class, "HXS-A1")).setup().get();
+        assertEquals(View.GONE, a1.findViewById(R.id.up_layout).getVisibility());
+    }
+}
