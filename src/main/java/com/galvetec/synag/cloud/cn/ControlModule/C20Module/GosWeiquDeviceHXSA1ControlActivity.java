@@ -447,7 +447,7 @@ public class GosWeiquDeviceHXSA1ControlActivity extends GosC20ControlModuleBaseA
                     }
                 }
                 mGsonUtil.saveJsonGsonMyDeviceEntity(LOCAL_IDENTITY, deviceEntitylist);
-                startActivity(new Intent(this, GosAirlinkWiFiBleHintActivity.class));
+                startActivity(new Intent(this, GosAirlinkWiFiBleHintActivity.class).putExtra("selectType", 3));
                 // Unchecks the button so it acts as a one-shot action rather than a held
                 // selection.
                 buttonView.setChecked(false);
