@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Paths as the app builds them: /app/group[/id[/devices|/control]], /app/users, /api/auth-code,
- * /api/qrcode/save, /api/qrcode/enquire. The caller's account comes from the X-User-Token header
+ * /api/qrcode/save, /api/qrcode/enquire. Group control answers each member's {did, result}. The caller's account comes from the X-User-Token header
  * and the Gizwits stand-in's sessions. Start one, then point the app's cloud calls at
  * {@link #baseAddress()}.
  */
@@ -161,16 +161,17 @@ public class CloudStandInServer {
             for (int i = 0; i < dids.length(); i++) {
                 String did = dids.getString(i);
                 if (method.equals("DELETE")) g.dids.remove(did);
-                else if (GizStandIn.device(did) == null || !g.productKey.isEmpty()
-                        && !g.productKey.equals(GizStandIn.device(did).getProductKey())) failed.put(did);
+                else if (GizStandIn.device(did) == null) failed.put(did);
                 else if (!g.dids.contains(did)) g.dids.add(did);
             }
             send(ex, 200, new JSONObject().put("failed", failed).toString());
         } else if (sub.equals("control") && method.equals("POST")) {
             JSONObject attrs = body.getJSONObject("attrs");
+            JSONArray results = new JSONArray();
             for (String did : g.dids) {
                 GizWifiDevice d = GizStandIn.device(did);
                 if (d == null) continue;
+                results.put(new JSONObject().put("did", did).put("result", d.getNetStatus() != com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus.GizDeviceOffline));
                 ConcurrentHashMap<String, Object> cmd = new ConcurrentHashMap<>();
                 Iterator<String> keys = attrs.keys();
                 while (keys.hasNext()) {
@@ -179,7 +180,7 @@ public class CloudStandInServer {
                 }
                 d.write(cmd, 0);
             }
-            send(ex, 200, "{}");
+            send(ex, 200, results.toString());
         } else {
             send(ex, 404, error(NOT_FOUND, "not found"));
         }

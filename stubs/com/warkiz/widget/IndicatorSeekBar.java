@@ -1,4 +1,4 @@
-// Stand-in for IndicatorSeekBar 2.x (com.warkiz.widget), written from the app's calls: the framework's SeekBar draws and drags it.
+// Stand-in for IndicatorSeekBar 2.x (no registry serves it), written from the app's calls only.
 package com.warkiz.widget;
 
 import android.content.Context;
@@ -7,43 +7,32 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-/** A 0–100 seek bar that reports to an OnSeekChangeListener while it moves and when a drag starts or ends. */
+/** A seek bar whose changes reach an OnSeekChangeListener. */
 public class IndicatorSeekBar extends SeekBar {
-    private OnSeekChangeListener listener;
+    public IndicatorSeekBar(Context context) { super(context); }
 
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
+    public IndicatorSeekBar(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public IndicatorSeekBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+    public void setOnSeekChangeListener(final OnSeekChangeListener listener) {
+        setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (listener != null) listener.onSeeking(new SeekParams(IndicatorSeekBar.this, progress));
+                SeekParams p = new SeekParams();
+                p.seekBar = IndicatorSeekBar.this;
+                p.progress = progress;
+                p.fromUser = fromUser;
+                listener.onSeeking(p);
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-                if (listener != null) listener.onStartTrackingTouch(IndicatorSeekBar.this);
-            }
+            public void onStartTrackingTouch(SeekBar seekBar) { listener.onStartTrackingTouch(IndicatorSeekBar.this); }
 
             @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                if (listener != null) listener.onStopTrackingTouch(IndicatorSeekBar.this);
-            }
+            public void onStopTrackingTouch(SeekBar seekBar) { listener.onStopTrackingTouch(IndicatorSeekBar.this); }
         });
     }
 
-    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
-        this.listener = listener;
-    }
+    public void setTrackProgressColor(int color) { setProgressTintList(ColorStateList.valueOf(color)); }
 
-    public void setTrackProgressColor(int color) {
-        setProgressTintList(ColorStateList.valueOf(color));
-    }
-
-    public void setThumbDrawable(Drawable drawable) {
-        setThumb(drawable);
-    }
+    public void setThumbDrawable(Drawable thumb) { setThumb(thumb); }
 }

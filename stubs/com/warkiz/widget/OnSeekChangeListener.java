@@ -1,4 +1,4 @@
-// Stand-in for IndicatorSeekBar 2.x (com.warkiz.widget): its listener.
+// Stand-in for IndicatorSeekBar 2.x (no registry serves it), written from the app's calls only.
 package com.warkiz.widget;
 
 public interface OnSeekChangeListener {

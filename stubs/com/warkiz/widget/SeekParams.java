@@ -1,12 +1,9 @@
-// Stand-in for IndicatorSeekBar 2.x (com.warkiz.widget): what onSeeking receives.
+// Stand-in for IndicatorSeekBar 2.x (no registry serves it), written from the app's calls only.
 package com.warkiz.widget;
 
+/** The state handed to onSeeking. */
 public class SeekParams {
-    public final IndicatorSeekBar seekBar;
-    public final int progress;
-
-    SeekParams(IndicatorSeekBar seekBar, int progress) {
-        this.seekBar = seekBar;
-        this.progress = progress;
-    }
+    public IndicatorSeekBar seekBar;
+    public int progress;
+    public boolean fromUser;
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,109 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical wheel of text items. The selected item sits in the middle row; dragging the wheel
- * moves the items, and letting go selects the item nearest the middle.
+ * A wheel of text items, five rows high with the selected one in the middle. Dragging turns it; on
+ * release it settles on the nearest row and reports that position.
  */
-public class WheelPicker extends View {
-    private static final int VISIBLE_ITEMS = 5;
-    private static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1;
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int itemHeight;
-    private List<?> data = new ArrayList<>();
-    private int selectedItemPosition;
-    private float dragOffset, lastY;
-    private Drawable mCurtainDrawable;
-    private OnWheelChangeListener onWheelChangeListener;
-
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
-    public WheelPicker(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-        itemHeight = (int) (paint.getTextSize() * 2);
-    }
-
-    public void setData(List<?> data) {
-        this.data = data == null ? new ArrayList<>() : data;
-        selectedItemPosition = Math.max(0, Math.min(selectedItemPosition, this.data.size() - 1));
-        dragOffset = 0;
-        requestLayout();
-        invalidate();
-    }
-
-    public void setSelectedItemPosition(int position) {
-        selectedItemPosition = Math.max(0, Math.min(position, data.size() - 1));
-        dragOffset = 0;
-        invalidate();
-    }
-
-    public void setOnWheelChangeListener(OnWheelChangeListener listener) {
-        onWheelChangeListener = listener;
-    }
-
-    /** Drawn behind the middle row. */
-    public void setmCurtainDrawable(Drawable drawable) {
-        mCurtainDrawable = drawable;
-        invalidate();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float textWidth = 0;
-        for (Object item : data) textWidth = Math.max(textWidth, paint.measureText(String.valueOf(item)));
-        int width = (int) textWidth + getPaddingLeft() + getPaddingRight() + itemHeight;
-        int height = itemHeight * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float middle = getHeight() / 2f;
-        if (mCurtainDrawable != null) {
-            mCurtainDrawable.setBounds(0, (int) (middle - itemHeight / 2f), getWidth(), (int) (middle + itemHeight / 2f));
-            mCurtainDrawable.draw(canvas);
-        }
-        float baseline = (paint.descent() + paint.ascent()) / 2f;
-        for (int i = 0; i < data.size(); i++) {
-            float y = middle + (i - selectedItemPosition) * itemHeight + dragOffset;
-            if (y < -itemHeight || y > getHeight() + itemHeight) continue;
-            paint.setColor(Math.abs(y - middle) < itemHeight / 2f ? Color.BLACK : Color.GRAY);
-            canvas.drawText(String.valueOf(data.get(i)), getWidth() / 2f, y - baseline, paint);
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || data.isEmpty()) return false;
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
-                if (onWheelChangeListener != null) onWheelChangeListener.onWheelScrollStateChanged(SCROLL_STATE_DRAGGING);
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                dragOffset += event.getY() - lastY;
-                lastY = event.getY();
-                if (onWheelChangeListener != null) onWheelChangeListener.onWheelScrolled((int) dragOffset);
-                invalidate();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                dragOffset += event.getY() - lastY;
-                int position = selectedItemPosition - Math.round(dragOffset / itemHeight);
-                setSelectedItemPosition(position);
-                if (onWheelChangeListener != null) {
-                    onWheelChangeListener.onWheelScrollStateChanged(SCROLL_STATE_IDLE);
-                    onWheelChangeListener.onWheelSelected(selectedItemPosition);
-                }
-                return true;
-        }
-        return super.onTouchEvent(event);
-    }
+public class WheelPicker extends View implements IDebug {
+    public static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1;
+    private static final int VISIBLE = 5;
 
     public interface OnWheelChangeListener {
         void onWheelScrolled(int offset);
@@ -124,5 +26,117 @@ public class WheelPicker extends View {
         void onWheelSelected(int position);
 
         void onWheelScrollStateChanged(int state);
+    }
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private List data = new ArrayList();
+    private int selectedItemPosition;
+    private float downY, offset;
+    private Drawable mCurtainDrawable;
+    private OnWheelChangeListener listener;
+    private boolean debug;
+
+    public WheelPicker(Context context) {
+        this(context, null);
+    }
+
+    public WheelPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    private int itemHeight() {
+        return (int) (paint.getTextSize() * 2);
+    }
+
+    public void setData(List data) {
+        this.data = data;
+        selectedItemPosition = Math.max(0, Math.min(selectedItemPosition, data.size() - 1));
+        requestLayout();
+        invalidate();
+    }
+
+    public List getData() {
+        return data;
+    }
+
+    /** Shows the item at this position without reporting it. */
+    public void setSelectedItemPosition(int position) {
+        selectedItemPosition = Math.max(0, Math.min(position, data.size() - 1));
+        invalidate();
+    }
+
+    public int getSelectedItemPosition() {
+        return selectedItemPosition;
+    }
+
+    public void setmCurtainDrawable(Drawable curtain) {
+        mCurtainDrawable = curtain;
+        invalidate();
+    }
+
+    public void setOnWheelChangeListener(OnWheelChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float width = 0;
+        for (Object item : data) {
+            width = Math.max(width, paint.measureText(String.valueOf(item)));
+        }
+        setMeasuredDimension(resolveSize((int) width + itemHeight(), widthMeasureSpec), resolveSize(itemHeight() * VISIBLE, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int h = itemHeight();
+        int middle = getHeight() / 2;
+        if (mCurtainDrawable != null) {
+            mCurtainDrawable.setBounds(0, middle - h / 2, getWidth(), middle + h / 2);
+            mCurtainDrawable.draw(canvas);
+        }
+        int shift = Math.round(-offset / h);
+        for (int row = -VISIBLE / 2 - 1; row <= VISIBLE / 2 + 1; row++) {
+            int index = selectedItemPosition + shift + row;
+            if (index < 0 || index >= data.size()) continue;
+            float y = middle + (row + shift) * h + offset;
+            paint.setColor(index == selectedItemPosition + shift ? Color.BLACK : Color.GRAY);
+            canvas.drawText(String.valueOf(data.get(index)), getWidth() / 2f, y - (paint.descent() + paint.ascent()) / 2, paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                if (listener != null) listener.onWheelScrollStateChanged(SCROLL_STATE_DRAGGING);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                offset = event.getY() - downY;
+                if (listener != null) listener.onWheelScrolled((int) offset);
+                invalidate();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                int position = Math.max(0, Math.min(data.size() - 1, selectedItemPosition + Math.round(-(event.getY() - downY) / itemHeight())));
+                offset = 0;
+                boolean changed = position != selectedItemPosition;
+                selectedItemPosition = position;
+                invalidate();
+                if (listener != null) {
+                    listener.onWheelScrollStateChanged(SCROLL_STATE_IDLE);
+                    if (changed) listener.onWheelSelected(position);
+                }
+                break;
+        }
+        return true;
     }
 }
