@@ -7,6 +7,9 @@ import com.galvetec.synag.cloud.cn.GreendaoDb.DBManager;
 import com.galvetec.synag.cloud.cn.languageSettingModule.Store;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -124,5 +127,16 @@ public class GosApplication extends Application {
         serverInfo.put("pushInfo", server == 0 ? "us.push.gizwitsapi.com" : server == 1 ? "eupush.gizwits.com" : "push.gizwitsapi.com");
         List<ConcurrentHashMap<String, String>> productInfo = GosDeploy.appConfig_ProductInfoList();
         GizWifiSDK.sharedInstance().startWithAppInfo(this, appInfo, productInfo, serverInfo, false);
+    }
+
+    private static GoogleSignInClient mGoogleSignInClient;
+
+    /** The Google sign-in client of the account screens (they sign out through it). */
+    public static GoogleSignInClient getmGoogleSignInClient() {
+        if (mGoogleSignInClient == null) {
+            mGoogleSignInClient = GoogleSignIn.getClient(gosApplication,
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
+        }
+        return mGoogleSignInClient;
     }
 }
