@@ -6,6 +6,7 @@ import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
 import com.galvetec.synag.cloud.cn.GreendaoDb.DBManager;
 import com.galvetec.synag.cloud.cn.languageSettingModule.Store;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
+import com.facebook.FacebookSdk;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -106,6 +107,7 @@ public class GosApplication extends Application {
         mDBManager.initDB(this);
         setServer(mGsonUtil.getInt("selectServer"));
         startGizwitsSDK(mGsonUtil.getInt("selectServer"));
+        FacebookSdk.sdkInitialize(this);
     }
 
     /** The group and user addresses of server 0 (US east), 1 (Europe) or any other (China). */
