@@ -1,0 +1,53 @@
+package com.galvetec.synag.cloud.cn.DeviceModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.TestSupport;
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: a tap on a device opens the control screen of its family (each family joins with its screen). */
+@RunWith(RobolectricTestRunner.class)
+public class GosDeviceListFragmentTest {
+    private GosMainActivity main;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetCloud();
+        TestSupport.signIn();
+        GosDeviceListFragment.loginStatus = 1;
+        main = Robolectric.buildActivity(GosMainActivity.class).setup().get();
+        TestSupport.idle();
+        list = main.findViewById(R.id.device_list_view);
+    }
+
+    private void tap(String did) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((GizWifiDevice) list.getAdapter().getItem(i)).getDid().equals(did)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                TestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError("not listed: " + did);
+    }
+
+    @Test
+    public void deviceOfAFamilyWithoutScreenOpensNothing() {
+        tap("did-c20-01");
+        assertEquals(main.getString(R.string.device_not_supported), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
