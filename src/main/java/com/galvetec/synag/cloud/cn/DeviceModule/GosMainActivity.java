@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The main screen: the device list and the groups tab, and the way to the account, the server,
- * the language, the authorization code and adding a device. It holds the SDK listener and hands
+ * the language and the authorization code. It holds the SDK listener and hands
  * the SDK's replies to its tabs.
  */
 public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosMainInterface {
@@ -90,6 +90,7 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
         GizWifiSDK.sharedInstance().setListener(gizWifiSDKListener);
     }
 
+    /** The groups tab's mDidDiscovered is called here too once that tab is added. */
     private final GizWifiSDKListener gizWifiSDKListener = new GizWifiSDKListener() {
         @Override
         public void didDiscovered(GizWifiErrorCode result, List<GizWifiDevice> deviceList) {
@@ -102,6 +103,7 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
         }
     };
 
+    /** The groups tab's mDidSetSubscribe is called here too once that tab is added. */
     @Override
     public GizWifiDeviceListener getGWDeviceListener(GizWifiDevice device) {
         return new GizWifiDeviceListener() {

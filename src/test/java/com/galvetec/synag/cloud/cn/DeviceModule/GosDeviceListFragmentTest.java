@@ -2,12 +2,17 @@ package com.galvetec.synag.cloud.cn.DeviceModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.widget.ListView;
+
+import com.galvetec.synag.cloud.cn.GosApplication;
 
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
+import com.gizwits.gizwifisdk.api.GizStandIn;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 
 import org.junit.Before;
@@ -17,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a tap on a device opens the control screen of its family (each family joins with its screen). */
+/** J12 the list of a stored user; J13 a tap on a device opens the control screen of its family (each family joins with its screen). */
 @RunWith(RobolectricTestRunner.class)
 public class GosDeviceListFragmentTest {
     private GosMainActivity main;
@@ -42,6 +47,19 @@ public class GosDeviceListFragmentTest {
             }
         }
         throw new AssertionError("not listed: " + did);
+    }
+
+    @Test
+    public void storedUserWithAnOldTokenLogsInAgainBeforeListing() {
+        GosApplication.getGosApplication().getSharedPreferences("set", Context.MODE_PRIVATE).edit().putString("Token", "token-expired").commit();
+        GosDeviceListFragment.loginStatus = 0;
+        main = Robolectric.buildActivity(GosMainActivity.class).setup().get();
+        TestSupport.idle();
+        list = main.findViewById(R.id.device_list_view);
+        assertEquals(1, GosDeviceListFragment.loginStatus);
+        assertEquals("uid-demo-0001", GizStandIn.uidOfToken(GosApplication.getGosApplication()
+                .getSharedPreferences("set", Context.MODE_PRIVATE).getString("Token", "")));
+        assertTrue(((GizWifiDevice) list.getAdapter().getItem(0)).isBind());
     }
 
     @Test
