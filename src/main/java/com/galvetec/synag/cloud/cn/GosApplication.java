@@ -1,6 +1,8 @@
 package com.galvetec.synag.cloud.cn;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
 import com.galvetec.synag.cloud.cn.GreendaoDb.DBManager;
@@ -12,6 +14,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
+import cn.bertsir.zbar.QrConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -140,5 +146,40 @@ public class GosApplication extends Application {
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
         }
         return mGoogleSignInClient;
+    }
+
+    private QrConfig qrConfig;
+
+    /** The QR scanner's settings. */
+    public QrConfig getQrConfig() {
+        if (qrConfig == null) qrConfig = new QrConfig();
+        return qrConfig;
+    }
+
+    /** The record archive's first level: one picture per mode, manual then auto. */
+    public List<byte[]> getSchemaBitBytes() {
+        return getRecordBitBytes(new int[]{R.drawable.mode_img, R.drawable.smart_mode}, null);
+    }
+
+    /** MJ-L165 manual records: the 3 built-in entries (GsonUtil.addR5ManualPresetData 0..2), then the saved ones. */
+    public List<byte[]> getManualBitBytes() {
+        return getRecordBitBytes(new int[]{R.drawable.cct_12000, R.drawable.cct_16000, R.drawable.cct_20000}, "MJ_L1B_Manual_Data");
+    }
+
+    /** MJ-L165 auto records: the 4 built-in entries (GsonUtil.addAutoPresetData 0..3), then the saved ones. */
+    public List<byte[]> getAutoBitBytes() {
+        return getRecordBitBytes(new int[]{R.drawable.sps, R.drawable.lps, R.drawable.sps_lps, R.drawable.soft_coral_lps}, "MJ_L1B_Auto_Data");
+    }
+
+    /** PNG bytes of the pictures, then the records saved under savedKey (none when null); a new list. */
+    public List<byte[]> getRecordBitBytes(int[] pictures, String savedKey) {
+        List<byte[]> list = new ArrayList<>();
+        for (int picture : pictures) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            BitmapFactory.decodeResource(getResources(), picture).compress(Bitmap.CompressFormat.PNG, 100, out);
+            list.add(out.toByteArray());
+        }
+        if (savedKey != null) list.addAll(mGsonUtil.parseJsonFileData(savedKey));
+        return list;
     }
 }
