@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvetec.synag.cloud.cn.CommonModule.GosBaseActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlActivity;
 import com.galvetec.synag.cloud.cn.DeviceModule.Entity.MyDeviceEntity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
@@ -162,14 +163,17 @@ public class GosDeviceListFragment extends GosDeviceModuleBaseFragment implement
     }
 
     /**
-     * The control screen of a device family, by product key; each family's screen is added here.
-     * MJ light (401dff8180744f02b071f476edf6363b, YOUR_MJ_PRODUCT_KEY, YOUR_PRODUCT_KEY):
-     * GosCloudLightControlActivity; tank (YOUR_SLEEVE_BARREL_PRODUCT_KEY):
-     * GosSleeveBarrelControlActivity; C20 (YOUR_GIZWITS_PRODUCT_KEY):
-     * GosWeiquDeviceHXSA1ControlActivity; G3B pump (YOUR_COOL_PRODUCT_KEY): CoolShadowControlActivity.
+     * The control screen of a device family, by product key; each family's screen is added here:
+     * tank (YOUR_SLEEVE_BARREL_PRODUCT_KEY): GosSleeveBarrelControlActivity; C20
+     * (YOUR_GIZWITS_PRODUCT_KEY): GosWeiquDeviceHXSA1ControlActivity; G3B pump
+     * (YOUR_COOL_PRODUCT_KEY): CoolShadowControlActivity.
      */
     private static Class<?> controlScreen(String productKey) {
         switch (productKey) {
+            case "401dff8180744f02b071f476edf6363b":
+            case "YOUR_MJ_PRODUCT_KEY":
+            case "YOUR_PRODUCT_KEY":
+                return GosCloudLightControlActivity.class;
             default:
                 return null;
         }
@@ -201,6 +205,7 @@ public class GosDeviceListFragment extends GosDeviceModuleBaseFragment implement
         bundle.putSerializable("foundDevicesList", new ArrayList<>(foundDevicesList));
         bundle.putSerializable("deviceslist", new ArrayList<>(devicesList));
         bundle.putString("Mcu_hard_version", entity == null ? null : entity.getMcuHardVersion());
+        bundle.putBoolean("isWhiteOrBlue", entity != null && entity.isWhiteOrBlue());
         bundle.putBoolean("isGroup", false);
         intent.putExtras(bundle);
         startActivity(intent);

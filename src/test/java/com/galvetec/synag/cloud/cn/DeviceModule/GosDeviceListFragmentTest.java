@@ -1,19 +1,23 @@
 package com.galvetec.synag.cloud.cn.DeviceModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
+import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +64,24 @@ public class GosDeviceListFragmentTest {
         assertEquals("uid-demo-0001", GizStandIn.uidOfToken(GosApplication.getGosApplication()
                 .getSharedPreferences("set", Context.MODE_PRIVATE).getString("Token", "")));
         assertTrue(((GizWifiDevice) list.getAdapter().getItem(0)).isBind());
+    }
+
+    @Test
+    public void lightOpensTheLightScreenOnceSubscribed() {
+        tap("did-mj-light-01");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GosCloudLightControlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("did-mj-light-01", ((GizWifiDevice) next.getParcelableExtra("GizWifiDevice")).getDid());
+        assertEquals(GizWifiDeviceNetStatus.GizDeviceControlled, GizStandIn.device("did-mj-light-01").getNetStatus());
+        assertFalse(next.getBooleanExtra("isGroup", true));
+    }
+
+    @Test
+    public void deviceThatCannotBeSubscribedOpensNothing() {
+        GizStandIn.setOnline("did-mj-light-03", false);
+        tap("did-mj-light-03");
+        assertEquals(main.getString(R.string.GIZ_SDK_DEVICE_NOT_READY), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
