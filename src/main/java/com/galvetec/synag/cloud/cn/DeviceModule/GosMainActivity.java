@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.galvetec.synag.cloud.cn.CodeModule.CodeActivity;
+import com.galvetec.synag.cloud.cn.GroupsModule.DeviceGroupsActivity;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.SelectServerModule.SelectServerActivity;
 import com.galvetec.synag.cloud.cn.UserModule.GosUserLoginActivity;
@@ -38,6 +39,7 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
     public static final int SELECT_SERVER = 1001;
 
     private GosDeviceListFragment deviceListFragment;
+    private GroupsCenterFragment groupsCenterFragment;
     /** The tabs in the order of their buttons. */
     private final List<Fragment> tabs = new ArrayList<>();
 
@@ -47,9 +49,9 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
         setContentView(R.layout.activity_gos_main);
         setToolBar(false, R.string.app_name);
         deviceListFragment = (GosDeviceListFragment) addTab(new GosDeviceListFragment());
-        // The groups tab (GroupsCenterFragment) is added here as the second tab.
-        findViewById(R.id.main_tab_groups).setVisibility(tabs.size() > 1 ? View.VISIBLE : View.GONE);
+        groupsCenterFragment = (GroupsCenterFragment) addTab(new GroupsCenterFragment());
         showTab(0);
+        findViewById(R.id.new_group_btn).setOnClickListener(v -> startNewGroup());
         ((RadioGroup) findViewById(R.id.main_tabs)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -77,6 +79,7 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
             else transaction.hide(tabs.get(i));
         }
         transaction.commitNow();
+        findViewById(R.id.new_group_btn).setVisibility(index == 1 ? View.VISIBLE : View.GONE);
         Fragment tab = tabs.get(index);
         if (tab instanceof FragmentState && tab.isResumed()) {
             ((FragmentState) tab).fragmentVisible();
@@ -90,11 +93,11 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
         GizWifiSDK.sharedInstance().setListener(gizWifiSDKListener);
     }
 
-    /** The groups tab's mDidDiscovered is called here too once that tab is added. */
     private final GizWifiSDKListener gizWifiSDKListener = new GizWifiSDKListener() {
         @Override
         public void didDiscovered(GizWifiErrorCode result, List<GizWifiDevice> deviceList) {
             deviceListFragment.mDidDiscovered(result, deviceList);
+            groupsCenterFragment.mDidDiscovered(result, deviceList);
         }
 
         @Override
@@ -103,13 +106,13 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
         }
     };
 
-    /** The groups tab's mDidSetSubscribe is called here too once that tab is added. */
     @Override
     public GizWifiDeviceListener getGWDeviceListener(GizWifiDevice device) {
         return new GizWifiDeviceListener() {
             @Override
             public void didSetSubscribe(GizWifiErrorCode result, GizWifiDevice device, boolean isSubscribed) {
                 deviceListFragment.mDidSetSubscribe(result, device, isSubscribed);
+                groupsCenterFragment.mDidSetSubscribe(result, device, isSubscribed);
             }
 
             @Override
@@ -117,6 +120,16 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
                 deviceListFragment.mDidGetHardwareInfo(result, device, hardwareInfo);
             }
         };
+    }
+
+    /** "New group": signed in, a cloud group of the bound lights; signed out, a LAN group of the found ones. */
+    private void startNewGroup() {
+        Intent intent = new Intent(this, DeviceGroupsActivity.class);
+        if (!spf.getString("Uid", "").isEmpty() && !spf.getString("Token", "").isEmpty()) {
+            intent.putParcelableArrayListExtra("boundDevicesList", new ArrayList<>(groupsCenterFragment.boundDevicesList));
+        }
+        intent.putParcelableArrayListExtra("foundDevicesList", new ArrayList<>(groupsCenterFragment.foundDevicesList));
+        startActivity(intent);
     }
 
     @Override
