@@ -2,6 +2,8 @@
 package com.warkiz.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -29,4 +31,8 @@ public class IndicatorSeekBar extends SeekBar {
             public void onStopTrackingTouch(SeekBar seekBar) { listener.onStopTrackingTouch(IndicatorSeekBar.this); }
         });
     }
+
+    public void setTrackProgressColor(int color) { setProgressTintList(ColorStateList.valueOf(color)); }
+
+    public void setThumbDrawable(Drawable thumb) { setThumb(thumb); }
 }
