@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvetec.synag.cloud.cn.CommonModule.GosBaseActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.C20Module.GosWeiquDeviceHXSA1ControlActivity;
 import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.TgModule.GosSleeveBarrelControlActivity;
 import com.galvetec.synag.cloud.cn.DeviceModule.Entity.MyDeviceEntity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
@@ -163,10 +165,8 @@ public class GosDeviceListFragment extends GosDeviceModuleBaseFragment implement
     }
 
     /**
-     * The control screen of a device family, by product key; each family's screen is added here:
-     * tank (YOUR_SLEEVE_BARREL_PRODUCT_KEY): GosSleeveBarrelControlActivity; C20
-     * (YOUR_GIZWITS_PRODUCT_KEY): GosWeiquDeviceHXSA1ControlActivity; G3B pump
-     * (YOUR_COOL_PRODUCT_KEY): CoolShadowControlActivity.
+     * The control screen of a device family, by product key; each family's screen is added here
+     * (still to come: G3B pump, YOUR_COOL_PRODUCT_KEY, CoolShadowControlActivity).
      */
     private static Class<?> controlScreen(String productKey) {
         switch (productKey) {
@@ -174,6 +174,10 @@ public class GosDeviceListFragment extends GosDeviceModuleBaseFragment implement
             case "YOUR_MJ_PRODUCT_KEY":
             case "YOUR_PRODUCT_KEY":
                 return GosCloudLightControlActivity.class;
+            case "YOUR_SLEEVE_BARREL_PRODUCT_KEY":
+                return GosSleeveBarrelControlActivity.class;
+            case "YOUR_GIZWITS_PRODUCT_KEY":
+                return GosWeiquDeviceHXSA1ControlActivity.class;
             default:
                 return null;
         }

@@ -7,11 +7,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.galvetec.synag.cloud.cn.CodeModule.CodeActivity;
+import com.galvetec.synag.cloud.cn.ConfigModule.C20ConfigModule.GosAirlinkWiFiBleHintActivity;
+import com.galvetec.synag.cloud.cn.ConfigModule.GosAirlinkWiFiStepHintActivity1;
 import com.galvetec.synag.cloud.cn.GroupsModule.DeviceGroupsActivity;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.SelectServerModule.SelectServerActivity;
@@ -30,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The main screen: the device list and the groups tab, and the way to the account, the server,
- * the language and the authorization code. It holds the SDK listener and hands
+ * the language, the authorization code and adding a device. It holds the SDK listener and hands
  * the SDK's replies to its tabs.
  */
 public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosMainInterface {
@@ -141,7 +144,16 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.action_userManager) {
+        if (id == R.id.action_addDevice) {
+            // 0 MJ light (Wi-Fi), 1 and 2 Bluetooth-assisted (tank/CO2, G3B pump), 3 C20 (Bluetooth)
+            new AlertDialog.Builder(this).setTitle(R.string.add_device)
+                    .setItems(new String[]{"MJ-L165", "AT1", "G3B", "C20"}, (dialog, selectType) -> {
+                        Intent intent = new Intent(this, selectType == 3 ? GosAirlinkWiFiBleHintActivity.class : GosAirlinkWiFiStepHintActivity1.class);
+                        intent.putExtra("selectType", selectType);
+                        intent.putExtra("backType", 0);
+                        startActivity(intent);
+                    }).show();
+        } else if (id == R.id.action_userManager) {
             startActivity(new Intent(this, GosUserManager.class));
         } else if (id == R.id.action_selectServer) {
             startActivityForResult(new Intent(this, SelectServerActivity.class), SELECT_SERVER);

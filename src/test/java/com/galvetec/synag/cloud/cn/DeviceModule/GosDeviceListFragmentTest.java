@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.galvetec.synag.cloud.cn.ControlModule.C20Module.GosWeiquDeviceHXSA1ControlActivity;
 import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.TgModule.GosSleeveBarrelControlActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 
 import com.galvetec.synag.cloud.cn.R;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** J12 the list of a stored user; J13 a tap on a device opens the control screen of its family (each family joins with its screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +70,22 @@ public class GosDeviceListFragmentTest {
         assertTrue(((GizWifiDevice) list.getAdapter().getItem(0)).isBind());
     }
 
-    @Test
-    public void lightOpensTheLightScreenOnceSubscribed() {
-        tap("did-mj-light-01");
+    /** The screen a tap on the device opened, once the device is subscribed. */
+    private Intent open(String did, Class<?> screen) {
+        tap(did);
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(GosCloudLightControlActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("did-mj-light-01", ((GizWifiDevice) next.getParcelableExtra("GizWifiDevice")).getDid());
-        assertEquals(GizWifiDeviceNetStatus.GizDeviceControlled, GizStandIn.device("did-mj-light-01").getNetStatus());
-        assertFalse(next.getBooleanExtra("isGroup", true));
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(did, ((GizWifiDevice) next.getParcelableExtra("GizWifiDevice")).getDid());
+        assertEquals(GizWifiDeviceNetStatus.GizDeviceControlled, GizStandIn.device(did).getNetStatus());
+        return next;
+    }
+
+    @Test
+    public void eachFamilyOpensItsControlScreen() {
+        assertFalse(open("did-mj-light-01", GosCloudLightControlActivity.class).getBooleanExtra("isGroup", true));
+        List<?> devices = (List<?>) open("did-tg-tank-01", GosSleeveBarrelControlActivity.class).getSerializableExtra("deviceslist");
+        assertTrue(devices.contains(GizStandIn.device("did-mj-light-03")));
+        assertEquals("HXS-A2", open("did-c20-01", GosWeiquDeviceHXSA1ControlActivity.class).getStringExtra("Mcu_hard_version"));
     }
 
     @Test
@@ -86,7 +98,7 @@ public class GosDeviceListFragmentTest {
 
     @Test
     public void deviceOfAFamilyWithoutScreenOpensNothing() {
-        tap("did-c20-01");
+        tap("did-cs-pump-01");
         assertEquals(main.getString(R.string.device_not_supported), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -1,0 +1,44 @@
+package com.galvetec.synag.cloud.cn.DeviceModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galvetec.synag.cloud.cn.ConfigModule.C20ConfigModule.GosAirlinkWiFiBleHintActivity;
+import com.galvetec.synag.cloud.cn.ConfigModule.GosAirlinkWiFiStepHintActivity1;
+import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J14-J16 start: "add device" opens the add-device flow of the chosen device type. */
+@RunWith(RobolectricTestRunner.class)
+public class GosMainActivityTest {
+
+    private Intent addDevice(int type) {
+        GosMainActivity main = Robolectric.buildActivity(GosMainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_addDevice);
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getChildAt(type), type, type);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void addDeviceOpensTheFlowOfTheChosenType() {
+        TestSupport.resetCloud();
+        Intent light = addDevice(0);
+        assertEquals(GosAirlinkWiFiStepHintActivity1.class.getName(), light.getComponent().getClassName());
+        assertEquals(0, light.getIntExtra("selectType", -1));
+        Intent c20 = addDevice(3);
+        assertEquals(GosAirlinkWiFiBleHintActivity.class.getName(), c20.getComponent().getClassName());
+        assertEquals(3, c20.getIntExtra("selectType", -1));
+    }
+}
