@@ -8,7 +8,11 @@ import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
 import com.galvetec.synag.cloud.cn.GreendaoDb.DBManager;
 import com.galvetec.synag.cloud.cn.languageSettingModule.Store;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
+import com.facebook.FacebookSdk;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import cn.bertsir.zbar.QrConfig;
 
@@ -111,6 +115,7 @@ public class GosApplication extends Application {
         mDBManager.initDB(this);
         setServer(mGsonUtil.getInt("selectServer"));
         startGizwitsSDK(mGsonUtil.getInt("selectServer"));
+        FacebookSdk.sdkInitialize(this);
     }
 
     /** The group and user addresses of server 0 (US east), 1 (Europe) or any other (China). */
@@ -132,6 +137,17 @@ public class GosApplication extends Application {
         serverInfo.put("pushInfo", server == 0 ? "us.push.gizwitsapi.com" : server == 1 ? "eupush.gizwits.com" : "push.gizwitsapi.com");
         List<ConcurrentHashMap<String, String>> productInfo = GosDeploy.appConfig_ProductInfoList();
         GizWifiSDK.sharedInstance().startWithAppInfo(this, appInfo, productInfo, serverInfo, false);
+    }
+
+    private static GoogleSignInClient mGoogleSignInClient;
+
+    /** The Google sign-in client of the account screens (they sign out through it). */
+    public static GoogleSignInClient getmGoogleSignInClient() {
+        if (mGoogleSignInClient == null) {
+            mGoogleSignInClient = GoogleSignIn.getClient(gosApplication,
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
+        }
+        return mGoogleSignInClient;
     }
 
     private QrConfig qrConfig;
