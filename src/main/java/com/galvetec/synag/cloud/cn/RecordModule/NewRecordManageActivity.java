@@ -26,6 +26,7 @@ import com.galvetec.synag.cloud.cn.utils.DataDecodeUtil;
 import com.galvetec.synag.cloud.cn.utils.FileAndSDKUtils;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
 import com.galvetec.synag.cloud.cn.utils.HandlerUtils;
+import com.galvetec.synag.cloud.cn.utils.ParseCoolDataUtil;
 import com.galvetec.synag.cloud.cn.view.dialog.MKLoaderDialog;
 import com.galvetec.synag.cloud.cn.view.dialog.SelectScanningModeDialog;
 import com.galvetec.synag.cloud.cn.view.dialog.WarningAlertDialog;
@@ -227,6 +228,12 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
             intent.putExtra("data_Maunal_Wave_Pump", DataDecodeUtil.analysisPumpData(data, isExistMj));
             intent.putExtra("data_Maunal_Skimmer", new byte[]{data[end - 4], data[end - 3]});
             intent.putExtra("data_Level_Main_Pump", new byte[]{data[end - 2], data[end - 1]});
+        } else if ("G3B".equals(type)) {
+            // The pump program as PumpEditActivity saves it (ParseCoolDataUtil's layout, Base64).
+            byte[] data = ParseCoolDataUtil.analysisAMData(shareData);
+            intent = new Intent(this, CoolRecordSaveActivity.class);
+            if (schema == 0) intent.putExtra("manualData", ParseCoolDataUtil.parseManualData(data));
+            else intent.putExtra("autoData", ParseCoolDataUtil.parseAutoData(data));
         } else {
             // MJ-L165, read as RecordManageActivity reads it: the colour at 20, then the channels
             // (manual) or the time points (auto).

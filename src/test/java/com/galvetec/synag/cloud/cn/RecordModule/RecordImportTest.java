@@ -10,18 +10,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.CoolManualDataEntity;
 import com.galvetec.synag.cloud.cn.DeviceModule.Entity.ManualEntity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.galvetec.synag.cloud.cn.utils.DataDecodeUtil;
+import com.galvetec.synag.cloud.cn.utils.ParseCoolDataUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,7 +42,7 @@ import cn.bertsir.zbar.utils.QRUtils;
 import standin.cloud.CloudStandInServer;
 
 /**
- * J42/J55: importing a record by its QR picture into the archive (its save screen shows a QR code
+ * J42/J55/J70: importing a record (tank, pump) by its QR picture into the archive (its save screen shows a QR code
  * that decodes back to the record's text); an unknown record id is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +61,8 @@ public class RecordImportTest {
         server.stop();
     }
 
-    private NewRecordManageActivity importQr(String type, String qr) throws Exception {
-        Intent intent = new Intent(GosApplication.getGosApplication(), NewRecordManageActivity.class).putExtra("type", type).putExtra("schema", 1);
+    private NewRecordManageActivity importQr(String type, int schema, String qr) throws Exception {
+        Intent intent = new Intent(GosApplication.getGosApplication(), NewRecordManageActivity.class).putExtra("type", type).putExtra("schema", schema);
         NewRecordManageActivity activity = Robolectric.buildActivity(NewRecordManageActivity.class, intent).setup().get();
         RecordTestData.chooseAlbum(activity);
         RecordTestData.pickQrFromAlbum(activity, qr);
@@ -76,7 +79,7 @@ public class RecordImportTest {
                 other, wave, new byte[]{0, 5}, new byte[]{1, 7});
         server.records.put(8, new JSONObject().put("deviceType", "AT1").put("runMode", 1).put("shareData", data));
 
-        NewRecordManageActivity manage = importQr("AT1", "AT1;1;8");
+        NewRecordManageActivity manage = importQr("AT1", 1, "AT1;1;8");
         TestSupport.waitFor(() -> shadowOf(manage).peekNextStartedActivityForResult() != null);
         Intent save = shadowOf(manage).getNextStartedActivityForResult().intent;
         assertEquals(NewRecordSaveActivity.class.getName(), save.getComponent().getClassName());
@@ -99,8 +102,29 @@ public class RecordImportTest {
     }
 
     @Test
+    public void pumpProgramIsOpenedInItsSaveScreenAndSavedToItsList() throws Exception {
+        CoolManualDataEntity program = new CoolManualDataEntity();
+        String data = Base64.encodeToString(ParseCoolDataUtil.JointManualGyreData(program), Base64.NO_WRAP);
+        server.records.put(5, new JSONObject().put("deviceType", "G3B").put("runMode", 0).put("shareData", data));
+
+        NewRecordManageActivity manage = importQr("G3B", 0, "G3B;0;5");
+        TestSupport.waitFor(() -> shadowOf(manage).peekNextStartedActivityForResult() != null);
+        Intent save = shadowOf(manage).getNextStartedActivityForResult().intent;
+        assertEquals(CoolRecordSaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals(program.getMaxVelocityA(), ((CoolManualDataEntity) save.getSerializableExtra("manualData")).getMaxVelocityA());
+
+        CoolRecordSaveActivity screen = Robolectric.buildActivity(CoolRecordSaveActivity.class, save).setup().get();
+        ((EditText) screen.findViewById(R.id.name_edit)).setText("Pulse");
+        ((EditText) screen.findViewById(R.id.depict_edit)).setText("Night");
+        screen.findViewById(R.id.cool_Save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, GosApplication.getGosApplication().getmGsonUtil().parseJsonFileData("G3B_flow_Data").size());
+    }
+
+    @Test
     public void unknownRecordIdShowsTheCodeError() throws Exception {
-        NewRecordManageActivity manage = importQr("AT1", "AT1;1;999");
+        NewRecordManageActivity manage = importQr("AT1", 1, "AT1;1;999");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.warning_text) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
