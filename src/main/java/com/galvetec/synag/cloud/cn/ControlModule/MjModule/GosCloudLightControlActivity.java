@@ -36,6 +36,7 @@ import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpEntity;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.galvetec.synag.cloud.cn.utils.DataDecodeUtil;
+import com.galvetec.synag.cloud.cn.utils.FileAndSDKUtils;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
 import com.galvetec.synag.cloud.cn.utils.HandlerUtils;
 import com.galvetec.synag.cloud.cn.utils.MyToastUtils;
@@ -43,6 +44,7 @@ import com.galvetec.synag.cloud.cn.view.dialog.ExecuteDialog;
 import com.galvetec.synag.cloud.cn.view.dialog.HintAlertDialog;
 import com.galvetec.synag.cloud.cn.view.dialog.MoonlightModelDialog;
 import com.galvetec.synag.cloud.cn.view.dialog.SelectColorModeDialog;
+import com.galvetec.synag.cloud.cn.view.dialog.SelectScanningModeDialog;
 import com.gizwits.gizwifisdk.api.GizDeviceOTA;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizOTAFirmwareType;
@@ -69,8 +71,11 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class GosCloudLightControlActivity extends GosControlModuleBaseActivity implements CloudLightInterface,
         HandlerUtils.OnReceiveMessageListener, View.OnClickListener {
 
-    /** Request code of the record loading screen; its result carries the record to apply. */
-    public static final int REQUEST_IMAGE = 111;
+    /**
+     * Request code of the record loading screen and of SelectScanningModeDialog's album pick; either
+     * result carries the record to apply (the dialog's camera scan uses its REQUEST_CODE, 111).
+     */
+    public static final int REQUEST_IMAGE = SelectScanningModeDialog.REQUEST_IMAGE;
     private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 1;
     /** sn of a write of the "other" data point alone (colour mode, moonlight). */
     private static final int KEY_OTHER_INT = 16;
@@ -115,6 +120,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
     private HintAlertDialog hintDialog;
     private SelectColorModeDialog colorModeDialog;
     private MoonlightModelDialog moonlightDialog;
+    private SelectScanningModeDialog scanningModeDialog;
     private KProgressHUD gifLoading;
     private GsonUtil mGsonUtil;
 
@@ -188,6 +194,18 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
 
             @Override
             public void OnMoonligtModelcancel() {
+            }
+        });
+        scanningModeDialog = new SelectScanningModeDialog(this);
+        scanningModeDialog.setmScanLisenet(new SelectScanningModeDialog.OnScanResultDialogLisenet() {
+            @Override
+            public void onScanSuccess(String result) {
+                loadRecordCode(result);
+            }
+
+            @Override
+            public void onScanFailure() {
+                showQr_code_error(CommonUtil.getString(R.string.The_code_being));
             }
         });
         gifLoading = KProgressHUD.create(this, false).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -433,9 +451,11 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
     }
 
     /**
-     * Applies a record chosen on the record loading screen: its picture ("bitmapByte"), whose QR
-     * code names the record on the record server, or "manualMJdata" (a ManualEntity) or "lists"
-     * (the schedule's AutoEntity list), with its "colorIndex".
+     * Applies a record chosen on the record loading screen: a built-in preset ("position" before the
+     * saved records: GsonUtil.addR5ManualPresetData 0..2 on the manual page, addAutoPresetData 0..3
+     * on the schedule page), a picture ("bitmapByte", or an album image's Uri) whose QR code names
+     * the record on the record server, or "manualMJdata" (a ManualEntity) or "lists" (the schedule's
+     * AutoEntity list), with its "colorIndex".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -443,19 +463,26 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         if (requestCode != REQUEST_IMAGE || resultCode != RESULT_OK || data == null) {
             return;
         }
+        int position = data.getIntExtra("position", -1);
+        int colorIndex = data_other == null ? 0 : data_other[2];
+        if (position >= 0 && position < (currentTabIndex == 0 ? 3 : 4)) {
+            applyRecord(colorIndex, currentTabIndex == 0 ? mGsonUtil.addR5ManualPresetData(position, groupName) : null,
+                    currentTabIndex == 0 ? null : mGsonUtil.addAutoPresetData(position));
+            return;
+        }
         byte[] bitmapByte = data.getByteArrayExtra("bitmapByte");
-        if (bitmapByte != null) {
-            loadRecordPicture(bitmapByte);
+        if (bitmapByte != null || data.getData() != null) {
+            Bitmap bitmap = bitmapByte != null ? BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length)
+                    : FileAndSDKUtils.decodeUri(this, data.getData(), 400, 400);
+            loadRecordCode(bitmap == null ? null : QRUtils.getInstance().decodeQRcode(bitmap));
             return;
         }
         applyRecord(data.getIntExtra("colorIndex", 0), (ManualEntity) data.getSerializableExtra("manualMJdata"),
                 (ArrayList<AutoEntity>) data.getSerializableExtra("lists"));
     }
 
-    /** A record picture from RecordLoadActivity: its QR code "MJ-L165;…;id" names the record to fetch. */
-    private void loadRecordPicture(byte[] bitmapByte) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
-        String text = bitmap == null ? null : QRUtils.getInstance().decodeQRcode(bitmap);
+    /** A record's QR text "MJ-L165;…;id" (a picture's, a scan's): the record is fetched from the record server. */
+    private void loadRecordCode(String text) {
         String[] split = text == null ? new String[0] : text.split(";");
         try {
             if (split.length < 2 || !"MJ-L165".equals(split[0])) throw new NumberFormatException(text);
@@ -617,6 +644,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
 
     @Override
     public void showSelectScanningModeDialog() {
+        if (!scanningModeDialog.isShowing()) scanningModeDialog.show();
     }
 
     /** The manual preset slots: save the manual page (or the selected time dot), use, rename. */

@@ -201,8 +201,8 @@ public class SetLightTypeDialog extends BaseAlertDialog implements View.OnClickL
 			case R.id.cancel_btn://取消
 				dismiss();
 				break;
-			// Writes the chosen colour back and persists the whole list, not just the changed
-			// entry. The listener runs only after the save, so it sees the stored value.
+			// Writes the chosen colour back and persists it. The listener runs only after the save,
+			// so it sees the stored value.
 			case R.id.confirm_btn://确认
 				LogUtil.e(TAG,"isWhiteOrBlue===="+isWhiteOrBlue);
 				// The device path updates only the first MAC match, mirroring setTypeData.
@@ -217,11 +217,15 @@ public class SetLightTypeDialog extends BaseAlertDialog implements View.OnClickL
 					mGsonUtil.saveJsonGsonMyDeviceEntity(LOCAL_IDENTITY,deviceEntitylist);
 				}else {
 					if (remgteGroupsEntities != null){
-						// Saves the in-memory group entity, not the stored copy that may have been
-						// shown.
+						// The stored list keeps the other groups' types (and the tanks' lamp groups);
+						// this group's entry is replaced.
 						groupsEntity.setWhiteOrBlue(isWhiteOrBlue);
 						remgteGroupsEntities.set(position,groupsEntity);
-						mGsonUtil.saveJsonGroupsEntity(LOCAL_IDENTITY_GROUPS_ENTITY,remgteGroupsEntities);
+						ArrayList<RemoteGroupsEntity> stored = mGsonUtil.parseJsonWithRemoteGroupsEntity(LOCAL_IDENTITY_GROUPS_ENTITY);
+						int i = stored.size() - 1;
+						while (i >= 0 && !stored.get(i).getId().equalsIgnoreCase(groupsEntity.getId())) i--;
+						if (i >= 0) stored.set(i, groupsEntity); else stored.add(groupsEntity);
+						mGsonUtil.saveJsonGroupsEntity(LOCAL_IDENTITY_GROUPS_ENTITY,stored);
 					}else {
 					    lanGroupsEntity.setWhiteOrBlue(isWhiteOrBlue);
 					    lanGroupsEntities.set(position,lanGroupsEntity);
