@@ -17,6 +17,7 @@ import com.galvetec.synag.cloud.cn.ConfigModule.C20ConfigModule.GosAirlinkWiFiBl
 import com.galvetec.synag.cloud.cn.ConfigModule.GosAirlinkWiFiStepHintActivity1;
 import com.galvetec.synag.cloud.cn.GroupsModule.DeviceGroupsActivity;
 import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.RecordModule.CatalogManageTabActivity;
 import com.galvetec.synag.cloud.cn.SelectServerModule.SelectServerActivity;
 import com.galvetec.synag.cloud.cn.UserModule.GosUserLoginActivity;
 import com.galvetec.synag.cloud.cn.UserModule.GosUserManager;
@@ -161,6 +162,8 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
             startActivity(new Intent(this, LanguageSetting.class));
         } else if (id == R.id.action_code) {
             startActivity(new Intent(this, CodeActivity.class));
+        } else if (id == R.id.action_recordManage) {
+            startActivity(new Intent(this, CatalogManageTabActivity.class));
         }
         return true;
     }

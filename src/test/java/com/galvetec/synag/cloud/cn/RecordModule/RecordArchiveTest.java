@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvetec.synag.cloud.cn.DeviceModule.GosMainActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.RecordModule.fragment.CsFragment;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J41: the record archive, opened from the pump editor locked to G3B, lists the records of one product and mode. */
+/** J41: the record archive, opened from the main menu or from the pump editor locked to G3B, lists the records of one product and mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordArchiveTest {
     private GsonUtil gson;
@@ -66,5 +67,17 @@ public class RecordArchiveTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, gson.parseJsonFileData("G3B_flow_Data").size());
         assertEquals(1, gson.parseJsonFileData("G3B_edit_Data").size());
+    }
+
+    @Test
+    public void mainMenuOpensTheArchiveOfEveryProduct() {
+        GosMainActivity main = Robolectric.buildActivity(GosMainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_recordManage);
+        CatalogManageTabActivity catalog = Robolectric.buildActivity(CatalogManageTabActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) catalog.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(shown(catalog) instanceof CsFragment);
+        shown(catalog).getView().findViewById(R.id.manual_item_layout).performClick();
+        assertEquals("G3B", shadowOf(catalog).getNextStartedActivity().getStringExtra("type"));
     }
 }
