@@ -10,11 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvetec.synag.cloud.cn.DeviceModule.Entity.ManualEntity;
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.galvetec.synag.cloud.cn.utils.DataDecodeUtil;
+
+import com.gizwits.gizwifisdk.api.GizStandIn;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.bertsir.zbar.QrManager;
 import standin.cloud.CloudStandInServer;
 
-/** J42: the MJ recipe gallery; a scanned MJ-L165 code opens its save screen, an unknown one shows the code error. */
+/** J42: the MJ recipe gallery, opened from the light screen; a scanned MJ-L165 code opens its save screen, an unknown one shows the code error. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordManageActivityTest {
     private CloudStandInServer server;
@@ -40,8 +43,11 @@ public class RecordManageActivityTest {
         server = TestSupport.startServices();
         server.records.put(3, new JSONObject().put("deviceType", "MJ-L165").put("runMode", 0)
                 .put("shareData", DataDecodeUtil.getCloudLightManualData(1, new ManualEntity(10, 20, 30, 40, 50, 60))));
-        activity = Robolectric.buildActivity(RecordManageActivity.class,
-                new Intent(GosApplication.getGosApplication(), RecordManageActivity.class)).setup().get();
+        GosCloudLightControlActivity light = Robolectric.buildActivity(GosCloudLightControlActivity.class,
+                new Intent(GosApplication.getGosApplication(), GosCloudLightControlActivity.class)
+                        .putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-01"))).setup().get();
+        light.findViewById(R.id.light_record_btn).performClick();
+        activity = Robolectric.buildActivity(RecordManageActivity.class, shadowOf(light).getNextStartedActivityForResult().intent).setup().get();
     }
 
     @After

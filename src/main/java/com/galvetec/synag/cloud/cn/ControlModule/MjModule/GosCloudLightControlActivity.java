@@ -33,6 +33,7 @@ import android.graphics.Bitmap;
 import com.galvetec.synag.cloud.cn.GroupsModule.Entity.LanChildGroupsEntity;
 import com.galvetec.synag.cloud.cn.GroupsModule.Entity.RemoteChildGroupsEntity;
 import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.RecordModule.RecordManageActivity;
 import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpEntity;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
 import com.galvetec.synag.cloud.cn.utils.DataDecodeUtil;
@@ -211,7 +212,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         gifLoading = KProgressHUD.create(this, false).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 
         int[] buttons = {R.id.light_manual_btn, R.id.light_auto_btn, R.id.light_color_mode_btn, R.id.light_moonlight_btn,
-                R.id.light_quick_setup_btn, R.id.light_manual_preset_btn, R.id.light_auto_preset_btn, R.id.light_firmware_btn};
+                R.id.light_quick_setup_btn, R.id.light_manual_preset_btn, R.id.light_auto_preset_btn, R.id.light_firmware_btn, R.id.light_record_btn};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
@@ -279,6 +280,9 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
                 break;
             case R.id.light_firmware_btn:
                 checkFirmware();
+                break;
+            case R.id.light_record_btn:
+                startActivity(new Intent(this, RecordManageActivity.class));
                 break;
             default:
                 break;
