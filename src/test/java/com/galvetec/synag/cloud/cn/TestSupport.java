@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -42,6 +43,22 @@ public final class TestSupport {
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A test's fresh device cloud and cloud services, stopped after the test. */
+    public static class Services extends ExternalResource {
+        public CloudStandInServer server;
+
+        @Override
+        protected void before() {
+            resetCloud();
+            server = startServices();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
         }
     }
 

@@ -9,31 +9,19 @@ import com.galvetec.synag.cloud.cn.DeviceModule.GosMainActivity;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.cloud.CloudStandInServer;
 
 /** J09: the main screen opens the code screen; "create" shows the code the server made, or its message. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeActivityTest {
-    private CloudStandInServer server;
-
-    @Before
-    public void setUp() {
-        TestSupport.resetCloud();
-        server = TestSupport.startServices();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Services services = new TestSupport.Services();
 
     private CodeActivity create() {
         GosMainActivity main = Robolectric.buildActivity(GosMainActivity.class).setup().get();

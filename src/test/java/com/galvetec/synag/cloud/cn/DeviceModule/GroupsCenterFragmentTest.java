@@ -13,29 +13,17 @@ import com.galvetec.synag.cloud.cn.TestSupport;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.cloud.CloudStandInServer;
 
 /** J26: a group's "control" opens the light screen for the group through an online member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsCenterFragmentTest {
-    private CloudStandInServer server;
-
-    @Before
-    public void setUp() {
-        TestSupport.resetCloud();
-        server = TestSupport.startServices();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Services services = new TestSupport.Services();
 
     @Test
     public void controlOpensTheGroupThroughAnOnlineMemberAndWarnsWhenNoneIsOnline() {

@@ -18,8 +18,7 @@ import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpEntity;
 import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpTool;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +29,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import standin.cloud.CloudStandInServer;
 
 /** J24 and J25: a new group, cloud and LAN, then listed with its members in the groups tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGroupsActivityTest {
-    private CloudStandInServer server;
-
-    @Before
-    public void setUp() {
-        TestSupport.resetCloud();
-        server = TestSupport.startServices();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Services services = new TestSupport.Services();
 
     @Test
     public void signedInGroupOfTwoLightsIsListedWithBothMembers() {
@@ -54,7 +42,7 @@ public class DeviceGroupsActivityTest {
         // a tank's lamp group, which the tab hides
         OkHttpTool.getInstantiation().sendOkHttpGroup(GosApplication.getGosApplication(), GosApplication.GROUPS_URL, 0, 0, 0,
                 new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), TestSupport.TOKEN, GosApplication.MJ_PRODUCT_KEY, "A_A0B1C2D30101_A"), 3, null);
-        TestSupport.waitFor(() -> server.groups.size() == 1);
+        TestSupport.waitFor(() -> services.server.groups.size() == 1);
         GroupsFlow flow = new GroupsFlow();
         ActivityController<DeviceGroupsActivity> c = flow.newGroup("Reef", 0, 1);
         c.get().findViewById(R.id.add_group_next_btn).performClick();
@@ -78,7 +66,7 @@ public class DeviceGroupsActivityTest {
         c.get().findViewById(R.id.add_group_next_btn).performClick();
         TestSupport.waitFor(() -> GroupsFlow.warning() != null);
         assertEquals(c.get().getString(R.string.GROUP_NAME_ALREADY_USED), GroupsFlow.warning());
-        assertEquals(1, server.groups.size());
+        assertEquals(1, services.server.groups.size());
     }
 
     @Test

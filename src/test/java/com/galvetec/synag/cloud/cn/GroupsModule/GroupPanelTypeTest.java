@@ -11,8 +11,7 @@ import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.cloud.CloudStandInServer;
 
 /** J29: a cloud group's panel type is stored beside the other saved types (a tank's lamp group here). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPanelTypeTest {
-    private CloudStandInServer server;
-
-    @Before
-    public void setUp() {
-        TestSupport.resetCloud();
-        server = TestSupport.startServices();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Services services = new TestSupport.Services();
 
     @Test
     public void confirmingAGroupsTypeKeepsTheOtherSavedTypes() {
