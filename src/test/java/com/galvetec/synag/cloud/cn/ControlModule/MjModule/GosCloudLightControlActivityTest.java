@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.CompoundButton;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,6 +83,26 @@ public class GosCloudLightControlActivityTest {
         assertEquals(80, GizStandIn.value("did-mj-light-01", "channel_2"));
         assertEquals(50, GizStandIn.value("did-mj-light-01", "channel_1"));
         assertEquals(255, ((byte[]) write.data.get("other")).length);
+    }
+
+    @Test
+    public void colourModeAndMoonlightWriteTheirBytesOfOther() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_color_mode_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnColorMode2).performClick();
+        TestSupport.idle();
+        assertEquals(1, ((byte[]) GizStandIn.value("did-mj-light-01", "other"))[2]);
+
+        click(activity, R.id.light_moonlight_btn);
+        Dialog moon = ShadowDialog.getLatestDialog();
+        ((CompoundButton) moon.findViewById(R.id.moonlight_sb_on_off)).setChecked(true);
+        ((RadioButton) moon.findViewById(R.id.tinct_warm_white_rbtn)).setChecked(true);
+        moon.findViewById(R.id.confirm_btn).performClick();
+        TestSupport.idle();
+        byte[] other = (byte[]) GizStandIn.value("did-mj-light-01", "other");
+        assertEquals(1, other[10]);
+        assertEquals(1, other[11]);
+        assertEquals(1, ((byte[]) GizStandIn.value("did-mj-light-01", "other"))[2]);
     }
 
     /** A finger put down and lifted on the view at (x, y). */
