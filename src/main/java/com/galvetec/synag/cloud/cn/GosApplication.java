@@ -113,25 +113,23 @@ public class GosApplication extends Application {
         mGsonUtil.initGson(this);
         mDBManager = DBManager.getInstance();
         mDBManager.initDB(this);
-        setServer(mGsonUtil.getInt("selectServer"));
         startGizwitsSDK(mGsonUtil.getInt("selectServer"));
         FacebookSdk.sdkInitialize(this);
     }
 
-    /** The group and user addresses of server 0 (US east), 1 (Europe) or any other (China). */
-    private static void setServer(int server) {
-        String host = server == 0 ? "usapi.gizwits.com" : server == 1 ? "euapi.gizwits.com" : "api.gizwits.com";
-        GROUPS_URL1 = "https://" + host + "/app/group/";
-        GROUPS_URL = "https://" + host + "/app/group";
-        LOGIN_USER_URL = "https://" + host + "/app/users";
-    }
-
+    /**
+     * Starts the SDK on server 0 (US east), 1 (Europe) or any other (China), and points the group
+     * and user addresses at the same server.
+     */
     private void startGizwitsSDK(int server) {
+        String prefix = server == 0 ? "us" : server == 1 ? "eu" : "";
+        GROUPS_URL1 = "https://" + prefix + "api.gizwits.com/app/group/";
+        GROUPS_URL = "https://" + prefix + "api.gizwits.com/app/group";
+        LOGIN_USER_URL = "https://" + prefix + "api.gizwits.com/app/users";
         ConcurrentHashMap<String, String> appInfo = new ConcurrentHashMap<>();
         appInfo.put("appId", GosDeploy.appConfig_GizwitsInfoAppID());
         appInfo.put("appSecret", GosDeploy.appConfig_GizwitsInfoAppSecret());
         ConcurrentHashMap<String, String> serverInfo = new ConcurrentHashMap<>();
-        String prefix = server == 0 ? "us" : server == 1 ? "eu" : "";
         serverInfo.put("openAPIInfo", prefix + "api.gizwits.com");
         serverInfo.put("siteInfo", prefix + "site.gizwits.com");
         serverInfo.put("pushInfo", server == 0 ? "us.push.gizwitsapi.com" : server == 1 ? "eupush.gizwits.com" : "push.gizwitsapi.com");

@@ -165,10 +165,7 @@ public class GosDeviceListFragment extends GosDeviceModuleBaseFragment implement
         return null;
     }
 
-    /**
-     * The control screen of a device family, by product key; each family's screen is added here
-     * (still to come: G3B pump, YOUR_COOL_PRODUCT_KEY, CoolShadowControlActivity).
-     */
+    /** The control screen of a device family, by product key. */
     private static Class<?> controlScreen(String productKey) {
         switch (productKey) {
             case "401dff8180744f02b071f476edf6363b":
