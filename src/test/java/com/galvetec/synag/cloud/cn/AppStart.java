@@ -12,16 +12,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+
+import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
+
+import standin.cloud.CloudStandInServer;
+import standin.media.MediaStoreStandIn;
+
 /**
  * Starts the app from its launcher under Robolectric (its host here) and prints what the first
- * screen holds. Not a test: run it with
+ * screen holds. Before the launch it sets up what a run needs from stubs/: the media store stand-in
+ * (shares) and the cloud services stand-in, at which the cloudBaseAddress setting points the app's
+ * cloud calls. Not a test: run it with
  * mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws IOException {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        GosDeploy.cloudBaseAddress = new CloudStandInServer().baseAddress();
         GosApplication app = GosApplication.getGosApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();

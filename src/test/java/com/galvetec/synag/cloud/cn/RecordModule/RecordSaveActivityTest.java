@@ -1,10 +1,12 @@
 package com.galvetec.synag.cloud.cn.RecordModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlAc
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
+import com.galvetec.synag.cloud.cn.utils.FileAndSDKUtils;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 
 import org.json.JSONObject;
@@ -26,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.bertsir.zbar.utils.QRUtils;
+import java.io.File;
+
 import standin.cloud.CloudStandInServer;
+import standin.media.MediaStoreStandIn;
 
 /**
  * J38: saving a light recipe stores it on the record server and adds its picture to the saved list;
@@ -94,5 +100,26 @@ public class RecordSaveActivityTest {
         RecordTestData.pickQrFromAlbum(picker, "MJ-L165;0;" + save.getIntExtra("enquire_id", -1));
         shadowOf(activity).receiveResult(load, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         TestSupport.waitFor(() -> Integer.valueOf(80).equals(GizStandIn.value("did-mj-light-01", "channel_2")));
+    }
+
+    @Test
+    public void sharedRecipeReachesTheShareChooserThroughTheMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        Intent light = new Intent(GosApplication.getGosApplication(), GosCloudLightControlActivity.class)
+                .putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-01"));
+        GosCloudLightControlActivity activity = Robolectric.buildActivity(GosCloudLightControlActivity.class, light).setup().get();
+        TestSupport.idle();
+        activity.findViewById(R.id.r6_manual_choice_btn).performClick();
+        ListView menu = shadowOf(GosApplication.getGosApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
+        menu.performItemClick(null, 3, 3);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        RecordSaveActivity screen = Robolectric.buildActivity(RecordSaveActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ImageView qr = screen.findViewById(R.id.record_qr_codes_img);
+        TestSupport.waitFor(() -> qr.getDrawable() != null);
+        screen.findViewById(R.id.record_Save_btn).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(FileAndSDKUtils.getImageAbsolutePath(screen, picture)).length() > 0);
     }
 }

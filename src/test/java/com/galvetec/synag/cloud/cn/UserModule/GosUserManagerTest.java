@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.galvetec.synag.cloud.cn.DeviceModule.GosDeviceListFragment;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
@@ -84,5 +88,17 @@ public class GosUserManagerTest {
         TestSupport.idle();
         assertEquals("newpass99", GizStandIn.password(TestSupport.USER));
         assertEquals("newpass99", spf.getString("PassWord", ""));
+    }
+
+    @Test
+    public void googleUserLogoutSignsOutOfGoogleAndReturnsToLogin() {
+        spf.edit().putString("UserName", "").commit();
+        Storage.getInstance(GosApplication.getGosApplication()).saveDefaultGoogleSignInAccount(GoogleSignInAccount.createDefault(), GoogleSignInOptions.DEFAULT_SIGN_IN);
+        GosUserManager manager = Robolectric.buildActivity(GosUserManager.class).setup().get();
+        manager.findViewById(R.id.btnLogout).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.llSure).performClick();
+        TestSupport.waitFor(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        assertLoggedOutTo(shadowOf(manager).getNextStartedActivity());
+        assertNull(GoogleSignIn.getLastSignedInAccount(manager));
     }
 }
