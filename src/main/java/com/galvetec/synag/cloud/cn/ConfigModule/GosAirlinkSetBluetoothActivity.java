@@ -115,6 +115,7 @@ public class GosAirlinkSetBluetoothActivity extends GosConfigModuleBaseActivity 
             @Override
             public void onNetworkModeSet() {
                 Intent intent = new Intent(GosAirlinkSetBluetoothActivity.this, GosAirlinkWiFiStepHintActivity1.class);
+                intent.putExtra("isAirLink", true);
                 intent.putExtra("selectType", selectType);
                 intent.putExtra("backType", backType);
                 startActivity(intent);

@@ -6,12 +6,14 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.galvetec.synag.cloud.cn.ConfigModule.C20ConfigModule.GosAirlinkWiFiBleHintActivity;
 import com.galvetec.synag.cloud.cn.DeviceModule.GosMainActivity;
 import com.galvetec.synag.cloud.cn.R;
 
 /**
  * End of a failed onboarding. "Try again" starts the flow anew at the first hint with this screen's
- * extras (isAirLink true there leads to the hotspot way); leaving goes back where the flow began.
+ * extras (isAirLink true there leads to the hotspot way), or for a C20 (selectType 3, Bluetooth only)
+ * at its Bluetooth hint; leaving goes back where the flow began.
  */
 public class GosConfigFailedActivity extends GosConfigModuleBaseActivity implements View.OnClickListener {
 
@@ -25,7 +27,8 @@ public class GosConfigFailedActivity extends GosConfigModuleBaseActivity impleme
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this, GosAirlinkWiFiStepHintActivity1.class);
+        Intent intent = new Intent(this, getIntent().getIntExtra("selectType", 0) == 3
+                ? GosAirlinkWiFiBleHintActivity.class : GosAirlinkWiFiStepHintActivity1.class);
         intent.putExtras(getIntent());
         finishConfigScreens();
         startActivity(intent);

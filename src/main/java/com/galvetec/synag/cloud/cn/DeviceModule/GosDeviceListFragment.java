@@ -173,6 +173,7 @@ public class GosDeviceListFragment extends GosDeviceModuleBaseFragment implement
             case "YOUR_PRODUCT_KEY":
                 return GosCloudLightControlActivity.class;
             case "YOUR_SLEEVE_BARREL_PRODUCT_KEY":
+            case "YOUR_CO2_PRODUCT_KEY":
                 return GosSleeveBarrelControlActivity.class;
             case "YOUR_GIZWITS_PRODUCT_KEY":
                 return GosWeiquDeviceHXSA1ControlActivity.class;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvetec.synag.cloud.cn.ConfigModule.C20ConfigModule.GosAirlinkWiFiBleHintActivity;
+import com.galvetec.synag.cloud.cn.ConfigModule.C20ConfigModule.GosC20AirlinkChooseDeviceWorkWiFiActivity;
 import com.galvetec.synag.cloud.cn.DeviceModule.GosMainActivity;
 import com.galvetec.synag.cloud.cn.DeviceModule.HintActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
@@ -144,6 +145,32 @@ public class AddDeviceFlowTest {
         assertTrue(hint1.getIntent().getBooleanExtra("isAirLink", false));
         hint1.findViewById(R.id.stepBtnNext1).performClick();
         assertNext(hint1, GosChooseDeviceWorkWiFiActivity.class);
+    }
+
+    @Test
+    public void networkModeInTheBluetoothStepTakesTheHotspotWay() {
+        Intent intent = new Intent(GosApplication.getGosApplication(), GosAirlinkSetBluetoothActivity.class)
+                .putExtra("selectType", 1).putExtra("backType", 0);
+        Activity bluetooth = start(intent);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.network_mode_set_btn).performClick();
+        Activity hint1 = start(shadowOf(bluetooth).getNextStartedActivity());
+        hint1.findViewById(R.id.stepBtnNext1).performClick();
+        assertNext(hint1, GosChooseDeviceWorkWiFiActivity.class);
+    }
+
+    @Test
+    public void retryAfterAFailedC20SetupGoesBackToTheC20Hint() {
+        GizWifiSDK.sharedInstance().setDeviceOnboarding("HomeNet", "secret99", GizWifiConfigureMode.GizWifiAirLink, null, 60, new ArrayList<>());
+        GizWifiSDK.sharedInstance().setDeviceOnboardingDeploy("HomeNet", "secret99", GizWifiConfigureMode.GizWifiBleLink, "C20_0202", 45, new ArrayList<>(), false);
+        TestSupport.idle();
+        Intent intent = new Intent(GosApplication.getGosApplication(), GosC20AirlinkChooseDeviceWorkWiFiActivity.class)
+                .putExtra("selectType", 3).putExtra("backType", 0).putExtra("bleAlias", "C20_0202");
+        Activity countdown = chooseWifi(start(intent));
+        TestSupport.idle();
+        Activity again = click(start(shadowOf(countdown).getNextStartedActivity()), R.id.btnAgain);
+        assertEquals(GosAirlinkWiFiBleHintActivity.class, again.getClass());
+        assertEquals(3, again.getIntent().getIntExtra("selectType", 0));
     }
 
     @Test

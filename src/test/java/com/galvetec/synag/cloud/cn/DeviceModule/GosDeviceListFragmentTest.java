@@ -20,6 +20,8 @@ import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.gizwits.gizwifisdk.enumration.GizWifiConfigureMode;
 import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** J12 the list of a stored user; J13 a tap on a device opens the control screen of its family (each family joins with its screen). */
@@ -88,6 +91,15 @@ public class GosDeviceListFragmentTest {
         assertTrue(devices.contains(GizStandIn.device("did-mj-light-03")));
         assertEquals("HXS-A2", open("did-c20-01", GosWeiquDeviceHXSA1ControlActivity.class).getStringExtra("Mcu_hard_version"));
         assertFalse(open("did-cs-pump-01", CoolShadowControlActivity.class).getBooleanExtra("isGroup", true));
+    }
+
+    @Test
+    public void deviceAddedAsType1OpensTheTankScreen() {
+        GizWifiSDK.sharedInstance().setDeviceOnboardingDeploy("HomeNet", "secret99", GizWifiConfigureMode.GizWifiBleLink, "CO2_0401", 45, new ArrayList<>(), false);
+        main = Robolectric.buildActivity(GosMainActivity.class).setup().get();
+        TestSupport.idle();
+        list = main.findViewById(R.id.device_list_view);
+        open("did-co2-01", GosSleeveBarrelControlActivity.class);
     }
 
     @Test

@@ -69,6 +69,7 @@ public class DeviceInfoActivity extends GosC20ControlModuleBaseActivity implemen
         Mcu_hard_version = intent.getStringExtra("Mcu_hard_version");
         mDevice.setListener(gizWifiDeviceListener);
         mDevice.getDeviceStatus(null);
+        mDevice.getHardwareInfo();
         progressDialog.show();
         // The upgrade switch row is hidden for hardware version "HXS-A1" and shown for every other
         // value, including null.
@@ -94,8 +95,9 @@ public class DeviceInfoActivity extends GosC20ControlModuleBaseActivity implemen
                 }else {
                     up_Btn.setImageResource(R.drawable.two_off_img);
                 }
-                // This sends the opposite of the last reported value.
+                // This sends the opposite of the last reported or sent value, which it then holds.
                 sendCommand(mDevice,"Upgrade_License",61,!data_Upgrade_License);
+                data_Upgrade_License = !data_Upgrade_License;
             }
 
             @Override
@@ -190,8 +192,10 @@ public class DeviceInfoActivity extends GosC20ControlModuleBaseActivity implemen
                     }
                 }
                 // Firmware and MAC go into their own buffer, so they are shown above the serial
-                // number whatever order the map iterates in.
-                device_info_tv.setText(mSb_name.toString() + mSb.toString());
+                // number whatever order the map iterates in. The serial number has its own line,
+                // which the hardware info (firmware, IP, MAC) written later leaves in place.
+                device_info_tv.setText(mSb_name.toString());
+                device_Serial_tv.setText(mSb.toString());
                 if (progressDialog != null && progressDialog.isShowing() && isValidActivity()) {
                     progressDialog.cancel();
                 }

@@ -105,7 +105,7 @@ public class SettingsListActivity extends GosC20ControlModuleBaseActivity {
                     case 0:
                         Intent intent0 = new Intent(SettingsListActivity.this, LightSetActivity.class);
                         // Child screens read the device and hardware version under these same
-                        // keys. Cases 6 and 9 pass only the device.
+                        // keys. Case 6 passes only the device.
                         bundle.putParcelable("GizWifiDevice", mDevice);
                         bundle.putString("Mcu_hard_version", Mcu_hard_version);
                         intent0.putExtras(bundle);
@@ -186,6 +186,7 @@ public class SettingsListActivity extends GosC20ControlModuleBaseActivity {
                     case 9:
                         Intent intentInfo = new Intent(SettingsListActivity.this, DeviceInfoActivity.class);
                         bundle.putParcelable("GizWifiDevice", mDevice);
+                        bundle.putString("Mcu_hard_version", Mcu_hard_version);
                         intentInfo.putExtras(bundle);
                         startActivity(intentInfo);
                         break;
@@ -251,6 +252,7 @@ public class SettingsListActivity extends GosC20ControlModuleBaseActivity {
         super.onResume();
         /** 重新设置传入的是 GizWifiSDKListener */
         GizWifiSDK.sharedInstance().setListener(gizWifiSDKListener);
+        mDevice.setListener(gizWifiDeviceListener);
     }
 
 

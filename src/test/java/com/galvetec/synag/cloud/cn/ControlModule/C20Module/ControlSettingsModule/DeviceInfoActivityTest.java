@@ -30,17 +30,24 @@ public class DeviceInfoActivityTest {
     }
 
     @Test
-    public void showsMacAndSerialNumberFromTheDevice() {
-        String info = ((TextView) open(DeviceInfoActivity.class).findViewById(R.id.device_info_tv)).getText().toString();
+    public void showsMacIpAndSerialNumberFromTheDevice() {
+        DeviceInfoActivity activity = open(DeviceInfoActivity.class);
+        String info = ((TextView) activity.findViewById(R.id.device_info_tv)).getText().toString()
+                + ((TextView) activity.findViewById(R.id.device_Serial_tv)).getText();
         assertTrue(info, info.contains("A0B1C2D30201"));
+        assertTrue(info, info.contains("192.0.2.31"));
         assertTrue(info, info.contains("C20SN0001"));
     }
 
     @Test
-    public void upgradeSwitchWritesTheInverseAfterConfirmAndIsHiddenOnHxsA1() {
-        click(open(DeviceInfoActivity.class).findViewById(R.id.up_Btn));
+    public void upgradeSwitchWritesTheInverseAfterEachConfirmAndIsHiddenOnHxsA1() {
+        DeviceInfoActivity activity = open(DeviceInfoActivity.class);
+        click(activity.findViewById(R.id.up_Btn));
         click(dialogView(R.id.llAffirm_btn));
         assertEquals(true, value("Upgrade_License"));
+        click(activity.findViewById(R.id.up_Btn));
+        click(dialogView(R.id.llAffirm_btn));
+        assertEquals(false, value("Upgrade_License"));
 
         DeviceInfoActivity a1 = Robolectric.buildActivity(DeviceInfoActivity.class, intent(DeviceInfoActivity.class, "HXS-A1")).setup().get();
         assertEquals(View.GONE, a1.findViewById(R.id.up_layout).getVisibility());

@@ -4,6 +4,7 @@ import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.DID
 import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.click;
 import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.clickRow;
 import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.dialogView;
+import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.intent;
 import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +27,12 @@ import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19, J20 (C20 settings rows 7 and 8): rename and unbind. */
+/** J19, J20, J21 (C20 settings rows 7, 8 and 9): rename, unbind, hardware info. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsListActivityTest {
 
@@ -52,6 +56,29 @@ public class SettingsListActivityTest {
         assertEquals("Reef tank", GizStandIn.device(DID).getAlias());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GosMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void renameAfterVisitingAnotherRowStillReturnsHome() {
+        ActivityController<SettingsListActivity> settings = Robolectric.buildActivity(SettingsListActivity.class,
+                intent(SettingsListActivity.class, "HXS-A2")).setup();
+        clickRow((RecyclerView) settings.get().findViewById(R.id.setting_recyclerView), 6, R.id.setting_item_btn);
+        settings.pause().stop();
+        Robolectric.buildActivity(TempRectifyActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().pause();
+        settings.restart().resume();
+        clickRow((RecyclerView) settings.get().findViewById(R.id.setting_recyclerView), 7, R.id.setting_item_btn);
+        ((EditText) dialogView(R.id.etAlias)).setText("Reef tank");
+        click(dialogView(R.id.Sure_btn));
+        assertEquals(GosMainActivity.class.getName(), shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hardwareInfoRowHidesTheUpgradeSwitchOfHxsA1() {
+        SettingsListActivity activity = Robolectric.buildActivity(SettingsListActivity.class,
+                intent(SettingsListActivity.class, "HXS-A1")).setup().get();
+        clickRow((RecyclerView) activity.findViewById(R.id.setting_recyclerView), 9, R.id.setting_item_btn);
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, info.findViewById(R.id.up_layout).getVisibility());
     }
 
     @Test
