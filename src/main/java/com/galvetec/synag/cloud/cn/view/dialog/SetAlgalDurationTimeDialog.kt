@@ -14,8 +14,8 @@ class SetAlgalDurationTimeDialog(private var context: Context) : BaseAlertDialog
 
     private var timeArray: MutableList<String>? = null
     /**
-     * Stays null until setTimeData finds a match or the wheel reports a selection. The use button
-     * needs it set.
+     * Set by setTimeData (the match, or else the wheel's selected item) and again whenever the
+     * wheel reports a selection.
      */
     private var timeStr: String? = null
 
@@ -47,10 +47,11 @@ class SetAlgalDurationTimeDialog(private var context: Context) : BaseAlertDialog
     }
 
     /**
-     * Matches by exact string, so "05", "0" or "24" change nothing and leave the previous
-     * selection and timeStr in place.
+     * Matches by exact string, so "05", "0" or "24" leave the previous selection in place, and
+     * timeStr takes the wheel's selected item.
      */
     fun setTimeData(time: String) {
+        timeStr = timeArray!![time_wheelPicker.selectedItemPosition]
         for (i in timeArray!!.indices) {
             if (time == timeArray!![i]) {
                 timeStr = time

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J53: the algae-lamp card of the tank screen opens the lamp screen, whose switches write bak11. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,17 @@ public class AlgalLampActivityTest {
         a.findViewById(R.id.algal_OnOFF_btn).performClick();
         TestSupport.idle();
         assertEquals(0, ((byte[]) GizStandIn.value(TANK, "bak11"))[0]);
+    }
+
+    @Test
+    public void durationUseWithoutTurningTheWheelWritesItsHours() {
+        AlgalLampActivity a = Robolectric.buildActivity(AlgalLampActivity.class, GosSleeveBarrelControlActivityTest.openFromCard(R.id.algal_lamp_btn)).setup().get();
+        TestSupport.idle();
+        a.findViewById(R.id.algal_onOffSb).performClick();
+        a.findViewById(R.id.duration_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.duration_use_btn).performClick();
+        TestSupport.idle();
+        // the reported 0h matches no wheel entry; the wheel shows 1h, so the end is 09:00
+        assertArrayEquals(new byte[]{2, 8, 0, 9, 0, 0, 0, 0}, (byte[]) GizStandIn.value(TANK, "bak11"));
     }
 }
