@@ -291,7 +291,7 @@ public class TimeSliceView extends View {
                 }
             }
             if (startLeft <= 0) {
-                if (position > getPaddingLeft() && position < endLeft) {
+                if (position >= getPaddingLeft() && position < endLeft) {
                     return i;
                 }
             } else {
@@ -300,7 +300,7 @@ public class TimeSliceView extends View {
                 if (i == 0 && position < startLeft) {
                     return timeDotBeans.size() - 1;
                 }
-                if (position > startLeft && position < endLeft) {
+                if (position >= startLeft && position < endLeft) {
                     return i;
                 }
             }

@@ -11,9 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +30,7 @@ import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.galvetec.synag.cloud.cn.utils.CommonUtil;
+import com.galvetec.synag.cloud.cn.view.CoolShadowView.TimeSliceView;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -39,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The G3B main screen: J68, the feed countdown (J72) and off state (J73) it shows, J74–J78 and the pump's J19/J21. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +95,22 @@ public class CoolShadowControlActivityTest {
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(PumpEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("data_mode", -1));
+    }
+
+    @Test
+    public void dashboardAtASlicesFirstMinuteShowsThatSlice() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone in which it is 00:00 now, the start of the default program's only slice
+        int offset = (int) -(Calendar.getInstance().getTimeInMillis() % 86400000L);
+        TimeZone.setDefault(new SimpleTimeZone(offset < -43200000 ? offset + 86400000 : offset, "slice-start"));
+        try {
+            CoolShadowControlActivity a = open();
+            TimeSliceView slices = a.findViewById(R.id.time_slice_view);
+            slices.draw(new Canvas(Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888)));
+            assertEquals(GosApplication.modeImgs[0], shadowOf(((ImageView) a.findViewById(R.id.modeA)).getDrawable()).getCreatedFromResId());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
