@@ -72,6 +72,17 @@ public class RecordManageActivityTest {
     }
 
     @Test
+    public void codeImportedFromTheAlbumOpensItsSaveScreen() throws Exception {
+        RecordTestData.grantAlbum();
+        RecordTestData.chooseAlbum(activity);
+        RecordTestData.pickQrFromAlbum(activity, "MJ-L165;0;3");
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent save = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RecordSaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals(20, ((ManualEntity) save.getSerializableExtra("manualMJdata")).getData_channel_2());
+    }
+
+    @Test
     public void unknownScannedCodeShowsTheCodeError() {
         QrManager.getInstance().getResultCallback().onScanSuccess("MJ-L165;0;99");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.warning_text) != null);

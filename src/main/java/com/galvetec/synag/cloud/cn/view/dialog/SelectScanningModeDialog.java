@@ -17,6 +17,7 @@ import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.RecordModule.NewRecordManageActivity;
 import com.galvetec.synag.cloud.cn.RecordModule.RecordLoadActivity;
+import com.galvetec.synag.cloud.cn.RecordModule.RecordManageActivity;
 import com.galvetec.synag.cloud.cn.utils.LogUtil;
 
 /**
@@ -130,7 +131,7 @@ public class SelectScanningModeDialog extends BaseAlertDialog implements View.On
     }
 
     /**
-     * Only these three activities are asked for permission, and their answer decides whether to
+     * Only these four activities are asked for permission, and their answer decides whether to
      * start now. Any other context counts as granted.
      */
     private boolean isCameraPermission() {
@@ -140,6 +141,8 @@ public class SelectScanningModeDialog extends BaseAlertDialog implements View.On
             return ((NewRecordManageActivity) mContext).requestCodeQRCodePermissions();
         else if (mContext instanceof RecordLoadActivity)
             return ((RecordLoadActivity) mContext).requestCodeQRCodePermissions();
+        else if (mContext instanceof RecordManageActivity)
+            return ((RecordManageActivity) mContext).requestCodeQRCodePermissions();
 
         return true;
     }
@@ -178,7 +181,7 @@ public class SelectScanningModeDialog extends BaseAlertDialog implements View.On
             // 系统相册
             Intent innerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             innerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            // The picker is launched only for these three host activities. For any other context,
+            // The picker is launched only for these four host activities. For any other context,
             // nothing happens.
             if (mContext instanceof GosCloudLightControlActivity)
                 ((GosCloudLightControlActivity) mContext).startActivityForResult(Intent.createChooser(innerIntent, "选择要识别的图片"), REQUEST_IMAGE);
@@ -186,6 +189,8 @@ public class SelectScanningModeDialog extends BaseAlertDialog implements View.On
                 ((NewRecordManageActivity) mContext).startActivityForResult(Intent.createChooser(innerIntent, "选择要识别的图片"), REQUEST_IMAGE);
             else if (mContext instanceof RecordLoadActivity)
                 ((RecordLoadActivity) mContext).startActivityForResult(Intent.createChooser(innerIntent, "选择要识别的图片"), REQUEST_IMAGE);
+            else if (mContext instanceof RecordManageActivity)
+                ((RecordManageActivity) mContext).startActivityForResult(Intent.createChooser(innerIntent, "选择要识别的图片"), REQUEST_IMAGE);
         } else {
             Intent intent = new Intent();
             // ACTION_OPEN_DOCUMENT needs API 19, so older systems fall back to ACTION_GET_CONTENT.
@@ -203,6 +208,8 @@ public class SelectScanningModeDialog extends BaseAlertDialog implements View.On
                 ((NewRecordManageActivity) mContext).startActivityForResult(Intent.createChooser(intent, "选择要识别的图片"), REQUEST_IMAGE);
             else if (mContext instanceof RecordLoadActivity)
                 ((RecordLoadActivity) mContext).startActivityForResult(Intent.createChooser(intent, "选择要识别的图片"), REQUEST_IMAGE);
+            else if (mContext instanceof RecordManageActivity)
+                ((RecordManageActivity) mContext).startActivityForResult(Intent.createChooser(intent, "选择要识别的图片"), REQUEST_IMAGE);
         }
     }
 
