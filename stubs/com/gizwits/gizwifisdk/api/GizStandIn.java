@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * State of the stand-in (devices, accounts, sessions) and the accessor a run or test uses to load a
+ * State of the stand-in (devices, accounts, sessions, push channels) and the accessor a run or test uses to load a
  * data file and to check what the app's commands did. Not part of the SDK the app calls.
  *
  * <p>Data file (JSON): {"accounts": [{"user", "password", "uid", "token"?}], "devices": [{"did", "mac",
@@ -56,6 +56,8 @@ public final class GizStandIn {
     static final Map<String, String[]> accounts = new LinkedHashMap<>();   // user -> {password, uid}
     static final Map<String, String> tokens = new HashMap<>();              // token -> uid
     static final Map<String, String> appInfo = new LinkedHashMap<>();
+    static final Map<String, String> thirdAccounts = new HashMap<>();      // "platform:third uid" -> uid
+    static final Map<String, String> channels = new HashMap<>();           // token -> bound push channel id
     static String session;   // token of the last login or registration
     static String viewer;    // uid whose devices count as bound (isBind)
     static GizWifiSDKListener sdkListener;
@@ -120,7 +122,7 @@ public final class GizStandIn {
     static void ensureLoaded() { if (!loaded) reset(); }
 
     private static void clear() {
-        devices.clear(); accounts.clear(); tokens.clear(); appInfo.clear();
+        devices.clear(); accounts.clear(); tokens.clear(); appInfo.clear(); thirdAccounts.clear(); channels.clear();
         session = viewer = null;
         sdkListener = null;
         otaListener = null;
@@ -245,8 +247,12 @@ public final class GizStandIn {
         ensureLoaded();
         accounts.values().removeIf(a -> a[1].equals(uid));
         tokens.values().removeIf(uid::equals);
+        thirdAccounts.values().removeIf(uid::equals);
         for (GizWifiDevice d : devices.values()) if (uid.equals(d.owner)) d.owner = null;
     }
+
+    /** The push channel id bound with this token, null if none is. */
+    public static String pushChannel(String token) { ensureLoaded(); return channels.get(token); }
 
     public static Map<String, String> appInfo() { return new LinkedHashMap<>(appInfo); }
 

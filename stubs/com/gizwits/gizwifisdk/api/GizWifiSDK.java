@@ -4,6 +4,8 @@ package com.gizwits.gizwifisdk.api;
 import android.content.Context;
 
 import com.gizwits.gizwifisdk.enumration.GizEventType;
+import com.gizwits.gizwifisdk.enumration.GizPushType;
+import com.gizwits.gizwifisdk.enumration.GizThirdAccountType;
 import com.gizwits.gizwifisdk.enumration.GizWifiConfigureMode;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.gizwits.gizwifisdk.enumration.GizWifiGAgentType;
@@ -73,6 +75,15 @@ public class GizWifiSDK {
         reply(l -> l.didUserLogin(r, uid, token));
     }
 
+    /** Logs in the account of this third-party user id, made at its first login; the platform's token is not checked. */
+    public void userLoginWithThirdAccount(GizThirdAccountType thirdAccountType, String uid, String token) {
+        GizWifiErrorCode r = thirdAccountType == null || empty(uid) || empty(token) ? GIZ_SDK_PARAM_INVALID : GIZ_SDK_SUCCESS;
+        String user = r == GIZ_SDK_SUCCESS ? GizStandIn.thirdAccounts.computeIfAbsent(thirdAccountType + ":" + uid,
+                k -> "uid-" + GizStandIn.newId().substring(0, 12)) : "";
+        String session = r == GIZ_SDK_SUCCESS ? GizStandIn.newSession(user) : "";
+        reply(l -> l.didUserLogin(r, user, session));
+    }
+
     public void changeUserPassword(String token, String oldPassword, String newPassword) {
         String[] account = GizStandIn.accountOf(GizStandIn.tokens.get(token));
         GizWifiErrorCode r = account == null ? GIZ_OPENAPI_TOKEN_INVALID
@@ -88,6 +99,23 @@ public class GizWifiSDK {
         GizStandIn.session = null;
         GizStandIn.viewer = null;
         reply(l -> l.didUserLogout(GIZ_SDK_SUCCESS));
+    }
+
+    // ---- push channel ----
+
+    /** Binds the push channel id to the account of the token (one channel per token). */
+    public void channelIDBind(String token, String channelID, String alias, GizPushType pushType) {
+        GizWifiErrorCode r = token == null || !GizStandIn.tokens.containsKey(token) ? GIZ_OPENAPI_TOKEN_INVALID
+                : empty(channelID) || pushType == null ? GIZ_SDK_PARAM_INVALID : GIZ_SDK_SUCCESS;
+        if (r == GIZ_SDK_SUCCESS) GizStandIn.channels.put(token, channelID);
+        reply(l -> l.didChannelIDBind(r));
+    }
+
+    /** Releases the channel id bound with the token (which may have logged out since). */
+    public void channelIDUnBind(String token, String channelID) {
+        GizWifiErrorCode r = token != null && channelID != null && GizStandIn.channels.remove(token, channelID)
+                ? GIZ_SDK_SUCCESS : GIZ_PUSHAPI_DATA_NOT_EXIST;
+        reply(l -> l.didChannelIDUnBind(r));
     }
 
     // ---- devices ----

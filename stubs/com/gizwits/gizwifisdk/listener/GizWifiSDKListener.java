@@ -22,4 +22,6 @@ public class GizWifiSDKListener {
     public void didDiscoverBleDevice(GizWifiErrorCode result, List<GizWifiBleDevice> deviceList) { }
     public void didGetDevicesToSetServerInfo(GizWifiErrorCode result, List<ConcurrentHashMap<String, String>> devices) { }
     public void didSetDeviceServerInfo(GizWifiErrorCode result, String mac) { }
+    public void didChannelIDBind(GizWifiErrorCode result) { }
+    public void didChannelIDUnBind(GizWifiErrorCode result) { }
 }

@@ -139,11 +139,12 @@ public class GosApplication extends Application {
 
     private static GoogleSignInClient mGoogleSignInClient;
 
-    /** The Google sign-in client of the account screens (they sign out through it). */
+    /** The Google sign-in client of the account screens (the login signs in, the others sign out through it). */
     public static GoogleSignInClient getmGoogleSignInClient() {
         if (mGoogleSignInClient == null) {
             mGoogleSignInClient = GoogleSignIn.getClient(gosApplication,
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
+                            .requestIdToken(gosApplication.getString(R.string.google_server_client_id)).build());
         }
         return mGoogleSignInClient;
     }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ import standin.media.MediaStoreStandIn;
  * Starts the app from its launcher under Robolectric (its host here) and prints what the first
  * screen holds. Before the launch it sets up what a run needs from stubs/: the media store stand-in
  * (shares) and the cloud services stand-in, at which the cloudBaseAddress setting points the app's
- * cloud calls. Not a test: run it with
+ * cloud calls; and it leaves the host without the Play Store's review service. Not a test: run it with
  * mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,8 @@ public class AppStart {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         GosDeploy.cloudBaseAddress = new CloudStandInServer().baseAddress();
         GosApplication app = GosApplication.getGosApplication();
+        // The host has no Play Store: its review service cannot be bound (Robolectric would answer with an empty binder).
+        Shadows.shadowOf(app).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
         ShadowLooper.idleMainLooper();

@@ -19,6 +19,7 @@ import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlAc
 import com.galvetec.synag.cloud.cn.ControlModule.TgModule.GosSleeveBarrelControlActivity;
 import com.galvetec.synag.cloud.cn.DeviceModule.Entity.MyDeviceEntity;
 import com.galvetec.synag.cloud.cn.GosApplication;
+import com.galvetec.synag.cloud.cn.PushModule.GosPushManager;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.utils.GsonUtil;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
@@ -101,6 +102,7 @@ public class GosDeviceListFragment extends GosDeviceModuleBaseFragment implement
         if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
             spf.edit().putString("Uid", uid).putString("Token", token).commit();
             loginStatus = 1;
+            GosPushManager.pushBindService(token);
         } else {
             myToast(((GosBaseActivity) getActivity()).toastError(result));
         }

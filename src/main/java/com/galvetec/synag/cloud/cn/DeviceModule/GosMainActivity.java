@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.galvetec.synag.cloud.cn.SelectServerModule.SelectServerActivity;
 import com.galvetec.synag.cloud.cn.UserModule.GosUserLoginActivity;
 import com.galvetec.synag.cloud.cn.UserModule.GosUserManager;
 import com.galvetec.synag.cloud.cn.languageSettingModule.LanguageSetting;
+import com.galvetec.synag.cloud.cn.utils.GoglePlayCore;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
@@ -34,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The main screen: the device list and the groups tab, and the way to the account, the server,
- * the language, the authorization code and adding a device. It holds the SDK listener and hands
+ * the language, the authorization code, the records, the Play rating and adding a device. It holds the SDK listener and hands
  * the SDK's replies to its tabs.
  */
 public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosMainInterface {
@@ -164,6 +166,18 @@ public class GosMainActivity extends GosDeviceModuleBaseActivity implements GosM
             startActivity(new Intent(this, CodeActivity.class));
         } else if (id == R.id.action_recordManage) {
             startActivity(new Intent(this, CatalogManageTabActivity.class));
+        } else if (id == R.id.action_rate) {
+            GoglePlayCore.launchGooglePlay(this, new GoglePlayCore.GooglePlayFlowListener() {
+                @Override
+                public void OnCompleteListener() {
+                    Toast.makeText(GosMainActivity.this, R.string.rate_completed, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void OnErrorListener() {
+                    Toast.makeText(GosMainActivity.this, R.string.rate_failed, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return true;
     }

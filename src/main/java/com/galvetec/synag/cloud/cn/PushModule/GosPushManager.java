@@ -1,18 +1,25 @@
 package com.galvetec.synag.cloud.cn.PushModule;
 
-import com.galvetec.synag.cloud.cn.utils.LogUtil;
+import com.galvetec.synag.cloud.cn.GosApplication;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.gizwits.gizwifisdk.enumration.GizPushType;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * Binding of the user's push channel (device alarms) to the logged-in account.
  */
 public class GosPushManager {
-    private static final String TAG = GosPushManager.class.getSimpleName();
+
+    /** Binds the app's JPush channel to the account of this token after a login. */
+    public static void pushBindService(String token) {
+        GizWifiSDK.sharedInstance().channelIDBind(token, JPushInterface.getRegistrationID(GosApplication.getGosApplication()), null, GizPushType.GizPushJiGuang);
+    }
 
     /**
-     * Releases the push binding of this token when the user logs out. The build has no push SDK
-     * (PushService's JCommonService is a stand-in), so no channel is ever bound and none is released.
+     * Releases the push binding of this token when the user logs out.
      */
     public static void pushUnBindService(String token) {
-        LogUtil.e(TAG, "pushUnBindService: no push channel bound for " + token);
+        GizWifiSDK.sharedInstance().channelIDUnBind(token, JPushInterface.getRegistrationID(GosApplication.getGosApplication()));
     }
 }

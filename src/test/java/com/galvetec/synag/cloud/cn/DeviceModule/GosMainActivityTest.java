@@ -18,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J14-J16 start: "add device" opens the add-device flow of the chosen device type. */
+/** J14-J16 start: "add device" opens the add-device flow of the chosen device type; J10 the Play rating. */
 @RunWith(RobolectricTestRunner.class)
 public class GosMainActivityTest {
 
@@ -40,5 +41,15 @@ public class GosMainActivityTest {
         Intent c20 = addDevice(3);
         assertEquals(GosAirlinkWiFiBleHintActivity.class.getName(), c20.getComponent().getClassName());
         assertEquals(3, c20.getIntExtra("selectType", -1));
+    }
+
+    @Test
+    public void rateTheAppShowsThePlayOutcome() {
+        TestSupport.resetCloud();
+        GosMainActivity main = Robolectric.buildActivity(GosMainActivity.class).setup().get();
+        // no Play Store on this host: its review service cannot be bound and the review flow cannot start
+        shadowOf(main.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
+        shadowOf(main).clickMenuItem(R.id.action_rate);
+        TestSupport.waitFor(() -> main.getString(R.string.rate_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,8 @@ import com.galvetec.synag.cloud.cn.DeviceModule.GosMainActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
+import com.gizwits.gizwifisdk.api.GizStandIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J02 login and J12 the device list that follows; J03 registration by e-mail. */
+/** J02 login (Gizwits account, Google, Facebook) and J12 the device list that follows; J03 registration by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class GosUserLoginActivityTest {
     private final SharedPreferences spf = GosApplication.getGosApplication().getSharedPreferences("set", Context.MODE_PRIVATE);
@@ -81,6 +84,32 @@ public class GosUserLoginActivityTest {
         assertEquals("did-c20-01", c20.getDid());
         assertEquals("HXS-A2", c20.getMcuHardVersion());
         assertEquals("0401", c20.getModuleFirmwareVer());
+    }
+
+    @Test
+    public void googleSignInLogsInWithItsThirdAccount() throws Exception {
+        GosUserLoginActivity login = Robolectric.buildActivity(GosUserLoginActivity.class).setup().get();
+        login.findViewById(R.id.btnGoogle).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        // Google's sign-in screen hands back the signed-in account in its result
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\": \"104200000000000000001\", \"tokenId\": \"google-id-token\","
+                + " \"expirationTime\": \"9999999999\", \"obfuscatedIdentifier\": \"g1\", \"grantedScopes\": []}");
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        TestSupport.idle();
+        assertEquals("104200000000000000001", spf.getString("thirdUid", ""));
+        assertEquals("", spf.getString("UserName", "x"));
+        assertFalse(spf.getString("Uid", "").isEmpty());
+        assertEquals(spf.getString("Uid", ""), GizStandIn.uidOfToken(spf.getString("Token", "")));
+        assertEquals(GosMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledFacebookSignInShowsToastAndStoresNothing() {
+        GosUserLoginActivity login = Robolectric.buildActivity(GosUserLoginActivity.class).setup().get();
+        login.findViewById(R.id.btnFacebook).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(login.getString(R.string.third_login_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("", spf.getString("Uid", ""));
     }
 
     @Test

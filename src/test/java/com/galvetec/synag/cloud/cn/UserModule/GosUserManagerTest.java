@@ -1,6 +1,7 @@
 package com.galvetec.synag.cloud.cn.UserModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.jpush.android.api.JPushInterface;
 import standin.cloud.CloudStandInServer;
 
-/** J04 change password, J05 logout, J06 close the account (GosUserManager). */
+/** J04 change password, J05 logout, J06 close the account (GosUserManager); J11 the push channel of the login. */
 @RunWith(RobolectricTestRunner.class)
 public class GosUserManagerTest {
     private final SharedPreferences spf = GosApplication.getGosApplication().getSharedPreferences("set", Context.MODE_PRIVATE);
@@ -57,6 +59,23 @@ public class GosUserManagerTest {
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.llSure).performClick();
         TestSupport.idle();
         assertLoggedOutTo(shadowOf(manager).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushChannelIsBoundAtLoginAndReleasedAtLogout() {
+        GosUserLoginActivity login = Robolectric.buildActivity(GosUserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etName)).setText(TestSupport.USER);
+        ((EditText) login.findViewById(R.id.etPsw)).setText("demo1234");
+        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.idle();
+        String token = spf.getString("Token", "");
+        assertFalse(token.equals(TestSupport.TOKEN));
+        assertEquals(JPushInterface.getRegistrationID(login), GizStandIn.pushChannel(token));
+        GosUserManager manager = Robolectric.buildActivity(GosUserManager.class).setup().get();
+        manager.findViewById(R.id.btnLogout).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.llSure).performClick();
+        TestSupport.idle();
+        assertNull(GizStandIn.pushChannel(token));
     }
 
     @Test
