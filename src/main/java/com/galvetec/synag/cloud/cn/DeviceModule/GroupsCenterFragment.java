@@ -438,8 +438,6 @@ public class GroupsCenterFragment extends GosDeviceModuleBaseFragment implements
                 if (remgteGroupsEntities.size() > 0) {
                     LogUtil.e(TAG, "" + remgteGroupsEntities.get(0).toString());
                 }
-                adapter.setRemoteGroupsEntities(remgteGroupsEntities);
-                adapter.notifyDataSetChanged();
                 // Every group is collapsed after a reload, so an open group is only shown again
                 // through a new click, which fetches its children.
                 for (int i = 0; i < groups_listView.getCount(); i++) {
@@ -447,6 +445,8 @@ public class GroupsCenterFragment extends GosDeviceModuleBaseFragment implements
                         groups_listView.collapseGroup(i);
                     }
                 }
+                adapter.setRemoteGroupsEntities(remgteGroupsEntities);
+                adapter.notifyDataSetChanged();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -44,4 +44,13 @@ public class GroupsCenterFragmentTest {
         assertEquals("Reef", intent.getStringExtra("groupName"));
         assertEquals("did-mj-light-03", ((GizWifiDevice) intent.getParcelableExtra("GizWifiDevice")).getDid());
     }
+
+    @Test
+    public void reloadWithAGroupOpenShowsTheGroupsCollapsed() {
+        GroupsFlow flow = GroupsFlow.cloudGroup();
+        assertEquals(2, flow.members(0).size());
+        flow.backToMain();
+        TestSupport.waitFor(() -> !flow.tab().isGroupExpanded(0));
+        assertEquals(java.util.Arrays.asList("Reef"), flow.groups());
+    }
 }
