@@ -346,7 +346,6 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                 break;
             case R.id.use_btn:
                 showHintDialog();
-                showWhiteOrBlue(true);
                 if(!uid.isEmpty()&&!token.isEmpty()){
                     if (addDidStr.size()>0){
                         sendPutGroupsData(addDidStr);

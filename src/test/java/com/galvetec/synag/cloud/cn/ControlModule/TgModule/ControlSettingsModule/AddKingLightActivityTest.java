@@ -1,6 +1,7 @@
 package com.galvetec.synag.cloud.cn.ControlModule.TgModule.ControlSettingsModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,6 +53,19 @@ public class AddKingLightActivityTest {
         group.resetChildGroupsEntities();
         assertEquals(1, group.getChildGroupsEntities().size());
         assertEquals(LIGHT, group.getChildGroupsEntities().get(0).getDid());
+    }
+
+    @Test
+    public void whitePanelTypeIsKeptOnUse() {
+        Intent intent = new Intent(GosApplication.getGosApplication(), AddKingLightActivity.class).putExtra("GizWifiDevice", GizStandIn.device(TANK));
+        AddKingLightActivity a = Robolectric.buildActivity(AddKingLightActivity.class, intent).setup().get();
+        TestSupport.idle();
+        a.findViewById(R.id.blue_and_white_Btn).performClick();
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        types.findViewById(R.id.white_btn).performClick();
+        types.findViewById(R.id.confirm_btn).performClick();
+        a.findViewById(R.id.use_btn).performClick();
+        assertFalse(GosApplication.getGosApplication().getmDBManager().queryLanGroupsEntityGroupName("AT1_" + MAC).isWhiteOrBlue());
     }
 
     @Test
