@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlActivity;
+import com.galvetec.synag.cloud.cn.ControlModule.TgModule.ControlSettingsModule.AddKingLightActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
@@ -83,6 +85,32 @@ public class GosSleeveBarrelControlActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(a.getString(R.string.unit_exception), ShadowToast.getTextOfLatestToast());
         assertTrue(GizStandIn.writes(TANK).isEmpty());
+    }
+
+    @Test
+    public void mainLightRowOpensTheLampGroupOfTheTank() {
+        AddKingLightActivity add = Robolectric.buildActivity(AddKingLightActivity.class,
+                new Intent(GosApplication.getGosApplication(), AddKingLightActivity.class).putExtra("GizWifiDevice", GizStandIn.device(TANK))).setup().get();
+        RecyclerView lights = add.findViewById(R.id.mjLight_recyclerView);
+        TestSupport.waitFor(() -> lights.getChildCount() > 0);
+        lights.getChildAt(0).findViewById(R.id.addKingLight_item_btn).performClick();
+        TestSupport.idle();
+        add.findViewById(R.id.use_btn).performClick();
+        ArrayList<GizWifiDevice> found = new ArrayList<>();
+        for (GizWifiDevice d : GizStandIn.devices()) if (d.isLAN()) found.add(d);
+        GosSleeveBarrelControlActivity a = Robolectric.buildActivity(GosSleeveBarrelControlActivity.class,
+                open(GosSleeveBarrelControlActivity.class, true).putExtra("foundDevicesList", found)).setup().get();
+        TestSupport.idle();
+        RecyclerView rows = a.findViewById(R.id.deviceState_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.item_img_btn).performClick();
+        TestSupport.idle();
+        Intent light = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(GosCloudLightControlActivity.class.getName(), light.getComponent().getClassName());
+        assertTrue(light.getBooleanExtra("isGroup", false));
+        assertEquals("did-mj-light-04", ((GizWifiDevice) light.getParcelableExtra("GizWifiDevice")).getDid());
+        assertEquals(1, ((java.util.List<?>) light.getSerializableExtra("LanChildGroupsEntitys")).size());
     }
 
     @Test
