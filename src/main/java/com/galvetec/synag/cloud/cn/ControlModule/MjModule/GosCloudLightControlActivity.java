@@ -303,7 +303,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
 
     /**
      * One command to the light, the cloud group or each online LAN member. A byte array goes to the
-     * cloud group as hex text.
+     * cloud group as it is; sendHttpCommand turns it into hex text.
      */
     private void sendLightCommand(String[] keys, int sn, Object value) {
         if (!isGroup) {
@@ -312,7 +312,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
             sendHttpCommand(this, GosApplication.GROUPS_URL1 + group_id + GosApplication.GROUPS_CONTROL,
                     handler_key.GROUP_CONTROL.ordinal(), handler_key.REQUEST_TIMEOUT.ordinal(), handler_key.REQUEST_FAILED.ordinal(),
                     keys, sn, new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), token),
-                    value instanceof byte[] ? DataDecodeUtil.Bytes2HexString((byte[]) value) : value, 3, mHandler);
+                    value, 3, mHandler);
         } else {
             for (GizWifiDevice device : onlineMembers()) {
                 sendCommand(keys, sn, value, device);

@@ -228,26 +228,43 @@ public class GosCloudLightControlActivityTest {
         assertEquals(50, GizStandIn.value("did-mj-light-02", "channel_2"));
     }
 
+    /** A cloud group "Tank" of light 03 made on the services stand-in, opened as the groups tab opens it. */
+    private Intent cloudGroup(standin.cloud.CloudStandInServer server) throws Exception {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
+        String created = client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group")
+                .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json,
+                        "{\"group_name\":\"Tank\",\"product_key\":\"" + GosApplication.MJ_PRODUCT_KEY + "\"}")).build()).execute().body().string();
+        String id = new org.json.JSONObject(created).getString("id");
+        client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group/" + id + "/devices")
+                .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json, "{\"dids\":[\"did-mj-light-03\"]}")).build()).execute();
+        RemoteChildGroupsEntity member = new RemoteChildGroupsEntity();
+        member.setDid("did-mj-light-03");
+        ArrayList<RemoteChildGroupsEntity> members = new ArrayList<>(Arrays.asList(member));
+        return light("did-mj-light-03").putExtra("isGroup", true).putExtra("group_id", id).putExtra("groupName", "Tank")
+                .putExtra("childGroupsEntitys", members);
+    }
+
     @Test
     public void cloudGroupCommandGoesThroughTheGroupService() throws Exception {
         standin.cloud.CloudStandInServer server = TestSupport.startServices();
         try {
-            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
-            okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
-            String created = client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group")
-                    .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json,
-                            "{\"group_name\":\"Tank\",\"product_key\":\"" + GosApplication.MJ_PRODUCT_KEY + "\"}")).build()).execute().body().string();
-            String id = new org.json.JSONObject(created).getString("id");
-            client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group/" + id + "/devices")
-                    .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json, "{\"dids\":[\"did-mj-light-03\"]}")).build()).execute();
-            RemoteChildGroupsEntity member = new RemoteChildGroupsEntity();
-            member.setDid("did-mj-light-03");
-            ArrayList<RemoteChildGroupsEntity> members = new ArrayList<>(Arrays.asList(member));
-            Intent intent = light("did-mj-light-03").putExtra("isGroup", true).putExtra("group_id", id).putExtra("groupName", "Tank")
-                    .putExtra("childGroupsEntitys", members);
-            GosCloudLightControlActivity activity = open(intent);
+            GosCloudLightControlActivity activity = open(cloudGroup(server));
             slideChannel2(activity, 30);
             TestSupport.waitFor(() -> Integer.valueOf(30).equals(GizStandIn.value("did-mj-light-03", "channel_2")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cloudGroupColourModeGoesThroughTheGroupService() throws Exception {
+        standin.cloud.CloudStandInServer server = TestSupport.startServices();
+        try {
+            GosCloudLightControlActivity activity = open(cloudGroup(server));
+            click(activity, R.id.light_color_mode_btn);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnColorMode2).performClick();
+            TestSupport.waitFor(() -> ((byte[]) GizStandIn.value("did-mj-light-03", "other"))[2] == 1);
         } finally {
             server.stop();
         }
