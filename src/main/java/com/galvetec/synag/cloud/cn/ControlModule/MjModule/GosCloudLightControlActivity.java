@@ -138,6 +138,8 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         isWhiteOrBlue = intent.getBooleanExtra("isWhiteOrBlue", false);
         lanChildGroupsEntitys = (List<LanChildGroupsEntity>) intent.getSerializableExtra("LanChildGroupsEntitys");
         childGroupsEntitys = (ArrayList<RemoteChildGroupsEntity>) intent.getSerializableExtra("childGroupsEntitys");
+        // The quick-setup wizard reopens a cloud group with neither member list.
+        if (isGroup && lanChildGroupsEntitys == null && childGroupsEntitys == null) childGroupsEntitys = new ArrayList<>();
         foundDevicesList = (ArrayList<GizWifiDevice>) intent.getSerializableExtra("foundDevicesList");
         uid = spf.getString("Uid", "");
         token = spf.getString("Token", "");

@@ -270,6 +270,22 @@ public class GosCloudLightControlActivityTest {
         }
     }
 
+    @Test
+    public void cloudGroupReopenedAfterTheWizardStaysACloudGroup() throws Exception {
+        standin.cloud.CloudStandInServer server = TestSupport.startServices();
+        try {
+            open(cloudGroup(server));
+            Intent wizardEnd = new Intent(GosApplication.getGosApplication(), QuicklySetUpActivity6.class)
+                    .putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-03"));
+            QuicklySetUpActivity6 step6 = Robolectric.buildActivity(QuicklySetUpActivity6.class, wizardEnd).setup().get();
+            step6.findViewById(R.id.quick_setup6_btn).performClick();
+            slideChannel2(next(step6, GosCloudLightControlActivity.class), 30);
+            TestSupport.waitFor(() -> Integer.valueOf(30).equals(GizStandIn.value("did-mj-light-03", "channel_2")));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The screen the activity started last, built and shown. */
     private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
