@@ -371,4 +371,25 @@ public class GosCloudLightControlActivityTest {
         assertEquals(21, lastWrite("did-mj-light-01").sn);
         assertEquals(80, GizStandIn.value("did-mj-light-01", "channel_2"));
     }
+
+    @Test
+    public void savedSchedulePresetAppliesBack() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        LineChart chart = activity.findViewById(R.id.r6_lineChart);
+        touchChart(chart, 8 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        android.widget.GridView grid = presetGrid(activity, R.id.light_auto_preset_btn);
+        grid.getChildAt(0).findViewById(R.id.r6_grid_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight).performClick();
+        touchChart(chart, 10 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        grid.getChildAt(0).findViewById(R.id.r6_grid_item).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.r6_select_list)).performItemClick(null, 1, 1);
+        click(activity, R.id.r6_iv_execute);
+        byte[] auto = (byte[]) GizStandIn.value("did-mj-light-01", "auto");
+        // The slot's 00:00 and 08:00 dots, without the 10:00 one added after saving.
+        assertEquals(2, auto[1]);
+        assertEquals(8, auto[12]);
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.ControlLightFragmentModule.CloudLightInterface;
 import com.galvetec.synag.cloud.cn.ControlModule.MjModule.ControlLightFragmentModule.GosCloudLightAutoFragment;
 import com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoEntity;
 import com.galvetec.synag.cloud.cn.GosApplication;
@@ -107,11 +108,23 @@ public class AutoSaveAdapter extends BaseAdapter implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // Menu rows 0 and 1 do nothing here, but the dialog is still dismissed below.
+                // Menu row 0 does nothing here, but the dialog is still dismissed below.
                 switch (position) {
                     case 0:
                         break;
                     case 1:
+                        // Marks slot pos as applied and loads a copy of its schedule into the
+                        // auto page, as an edit not yet executed.
+                        for (int i = 0; i < AutoSaveAdapter.this.autoListPreinstall.size(); i++) {
+                            AutoSaveAdapter.this.autoListPreinstall.get(i).get(0).setSelet(i == pos);
+                        }
+                        mGsonUtil.saveJsonGsonAutoList(TimeDotBeanStr, AutoSaveAdapter.this.autoListPreinstall);
+                        ArrayList<AutoEntity> slotEntities = new ArrayList<>();
+                        for (AutoEntity slotEntity : AutoSaveAdapter.this.autoListPreinstall.get(pos)) {
+                            slotEntities.add((AutoEntity) slotEntity.clone());
+                        }
+                        autoFragment.setPresetData(((CloudLightInterface) context).getOtheData()[2], slotEntities);
+                        autoFragment.setAutoChange(true);
                         break;
                     case 2://清空
                         List<AutoEntity> autoEntities = AutoSaveAdapter.this.autoListPreinstall.get(pos);
