@@ -380,10 +380,11 @@ public class AutoSaveAdapter extends BaseAdapter implements View.OnClickListener
 
     /**
      * Applies nameStr to slot pos, marks it renamed, stops watching the field and persists. Does
-     * nothing before any cell has been tapped. nameStr starts as the field's text in onClick, so
-     * the name is unchanged if nothing was typed.
+     * nothing unless Rename was chosen. nameStr starts as the field's text in onClick, so the name
+     * is unchanged if nothing was typed.
      */
     public void saveName() {
+        if (!monitorkeyboard) return;
 
         if (nameEdit != null) {
 

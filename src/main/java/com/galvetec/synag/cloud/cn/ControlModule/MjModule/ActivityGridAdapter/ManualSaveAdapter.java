@@ -361,10 +361,11 @@ public class ManualSaveAdapter extends BaseAdapter implements View.OnClickListen
     }
     private boolean monitorkeyboard;
     /**
-     * Does nothing until a slot has been tapped. Otherwise it stores nameStr on the slot at pos
-     * and flags it as renamed.
+     * Does nothing unless Rename was chosen. Otherwise it stores nameStr on the slot at pos and
+     * flags it as renamed.
      */
     public void saveName() {
+        if (!monitorkeyboard) return;
         if (nameEdit!=null){
             LogUtil.e("currentTabIndex", currentTabIndex+"");
             LogUtil.e("nameEdit.getText().toString()", nameEdit.getText().toString().trim());
