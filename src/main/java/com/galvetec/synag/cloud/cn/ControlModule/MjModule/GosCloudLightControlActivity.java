@@ -244,7 +244,17 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         for (MyTouchListener listener : myTouchListeners) {
             listener.onTouch(ev);
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        // During the demo a finger put down on the chart drags its cursor; when it lifts, the auto
+        // page sends the one-shot demo from the cursor's time.
+        if (quickDemo && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            android.graphics.Rect chart = new android.graphics.Rect();
+            autoFragment.getmLineChart().getGlobalVisibleRect(chart);
+            autoFragment.setScope(chart.contains((int) ev.getX(), (int) ev.getY()));
+        } else if (quickDemo && ev.getAction() == MotionEvent.ACTION_UP && autoFragment.isScope()) {
+            autoFragment.letGo();
+        }
+        return handled;
     }
 
     @Override

@@ -179,6 +179,27 @@ public class GosCloudLightControlActivityTest {
     }
 
     @Test
+    public void liftingTheDraggedDemoCursorSendsTheDemoFromItsTime() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        LineChart chart = activity.findViewById(R.id.r6_lineChart);
+        touchChart(chart, 8 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        click(activity, R.id.r6_iv_execute);
+        click(activity, R.id.r6_iv_play);
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float x = at[0] + 12 * 60 * chart.getWidth() / 1440f, y = at[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.idle();
+        assertEquals(14, lastWrite("did-mj-light-01").sn);
+        // 12:00 of the day is 1 min 30 s into the three-minute demo.
+        assertArrayEquals(new byte[]{0, 0, 3, 0, 0, 1, 30}, (byte[]) GizStandIn.value("did-mj-light-01", "quick_display"));
+    }
+
+    @Test
     public void acclimationWritesItsBlockOfOther() {
         byte[] other = new byte[255];
         other[20] = 10;
