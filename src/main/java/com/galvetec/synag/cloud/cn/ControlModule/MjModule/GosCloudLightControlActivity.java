@@ -138,6 +138,8 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         isWhiteOrBlue = intent.getBooleanExtra("isWhiteOrBlue", false);
         lanChildGroupsEntitys = (List<LanChildGroupsEntity>) intent.getSerializableExtra("LanChildGroupsEntitys");
         childGroupsEntitys = (ArrayList<RemoteChildGroupsEntity>) intent.getSerializableExtra("childGroupsEntitys");
+        // The quick-setup wizard reopens a cloud group with neither member list.
+        if (isGroup && lanChildGroupsEntitys == null && childGroupsEntitys == null) childGroupsEntitys = new ArrayList<>();
         foundDevicesList = (ArrayList<GizWifiDevice>) intent.getSerializableExtra("foundDevicesList");
         uid = spf.getString("Uid", "");
         token = spf.getString("Token", "");
@@ -242,7 +244,17 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
         for (MyTouchListener listener : myTouchListeners) {
             listener.onTouch(ev);
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        // During the demo a finger put down on the chart drags its cursor; when it lifts, the auto
+        // page sends the one-shot demo from the cursor's time.
+        if (quickDemo && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            android.graphics.Rect chart = new android.graphics.Rect();
+            autoFragment.getmLineChart().getGlobalVisibleRect(chart);
+            autoFragment.setScope(chart.contains((int) ev.getX(), (int) ev.getY()));
+        } else if (quickDemo && ev.getAction() == MotionEvent.ACTION_UP && autoFragment.isScope()) {
+            autoFragment.letGo();
+        }
+        return handled;
     }
 
     @Override
@@ -303,7 +315,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
 
     /**
      * One command to the light, the cloud group or each online LAN member. A byte array goes to the
-     * cloud group as hex text.
+     * cloud group as it is; sendHttpCommand turns it into hex text.
      */
     private void sendLightCommand(String[] keys, int sn, Object value) {
         if (!isGroup) {
@@ -312,7 +324,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
             sendHttpCommand(this, GosApplication.GROUPS_URL1 + group_id + GosApplication.GROUPS_CONTROL,
                     handler_key.GROUP_CONTROL.ordinal(), handler_key.REQUEST_TIMEOUT.ordinal(), handler_key.REQUEST_FAILED.ordinal(),
                     keys, sn, new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), token),
-                    value instanceof byte[] ? DataDecodeUtil.Bytes2HexString((byte[]) value) : value, 3, mHandler);
+                    value, 3, mHandler);
         } else {
             for (GizWifiDevice device : onlineMembers()) {
                 sendCommand(keys, sn, value, device);

@@ -179,6 +179,27 @@ public class GosCloudLightControlActivityTest {
     }
 
     @Test
+    public void liftingTheDraggedDemoCursorSendsTheDemoFromItsTime() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        LineChart chart = activity.findViewById(R.id.r6_lineChart);
+        touchChart(chart, 8 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        click(activity, R.id.r6_iv_execute);
+        click(activity, R.id.r6_iv_play);
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float x = at[0] + 12 * 60 * chart.getWidth() / 1440f, y = at[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.idle();
+        assertEquals(14, lastWrite("did-mj-light-01").sn);
+        // 12:00 of the day is 1 min 30 s into the three-minute demo.
+        assertArrayEquals(new byte[]{0, 0, 3, 0, 0, 1, 30}, (byte[]) GizStandIn.value("did-mj-light-01", "quick_display"));
+    }
+
+    @Test
     public void acclimationWritesItsBlockOfOther() {
         byte[] other = new byte[255];
         other[20] = 10;
@@ -228,25 +249,58 @@ public class GosCloudLightControlActivityTest {
         assertEquals(50, GizStandIn.value("did-mj-light-02", "channel_2"));
     }
 
+    /** A cloud group "Tank" of light 03 made on the services stand-in, opened as the groups tab opens it. */
+    private Intent cloudGroup(standin.cloud.CloudStandInServer server) throws Exception {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
+        String created = client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group")
+                .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json,
+                        "{\"group_name\":\"Tank\",\"product_key\":\"" + GosApplication.MJ_PRODUCT_KEY + "\"}")).build()).execute().body().string();
+        String id = new org.json.JSONObject(created).getString("id");
+        client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group/" + id + "/devices")
+                .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json, "{\"dids\":[\"did-mj-light-03\"]}")).build()).execute();
+        RemoteChildGroupsEntity member = new RemoteChildGroupsEntity();
+        member.setDid("did-mj-light-03");
+        ArrayList<RemoteChildGroupsEntity> members = new ArrayList<>(Arrays.asList(member));
+        return light("did-mj-light-03").putExtra("isGroup", true).putExtra("group_id", id).putExtra("groupName", "Tank")
+                .putExtra("childGroupsEntitys", members);
+    }
+
     @Test
     public void cloudGroupCommandGoesThroughTheGroupService() throws Exception {
         standin.cloud.CloudStandInServer server = TestSupport.startServices();
         try {
-            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
-            okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
-            String created = client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group")
-                    .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json,
-                            "{\"group_name\":\"Tank\",\"product_key\":\"" + GosApplication.MJ_PRODUCT_KEY + "\"}")).build()).execute().body().string();
-            String id = new org.json.JSONObject(created).getString("id");
-            client.newCall(new okhttp3.Request.Builder().url(server.baseAddress() + "/app/group/" + id + "/devices")
-                    .header("X-User-Token", TestSupport.TOKEN).post(okhttp3.RequestBody.create(json, "{\"dids\":[\"did-mj-light-03\"]}")).build()).execute();
-            RemoteChildGroupsEntity member = new RemoteChildGroupsEntity();
-            member.setDid("did-mj-light-03");
-            ArrayList<RemoteChildGroupsEntity> members = new ArrayList<>(Arrays.asList(member));
-            Intent intent = light("did-mj-light-03").putExtra("isGroup", true).putExtra("group_id", id).putExtra("groupName", "Tank")
-                    .putExtra("childGroupsEntitys", members);
-            GosCloudLightControlActivity activity = open(intent);
+            GosCloudLightControlActivity activity = open(cloudGroup(server));
             slideChannel2(activity, 30);
+            TestSupport.waitFor(() -> Integer.valueOf(30).equals(GizStandIn.value("did-mj-light-03", "channel_2")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cloudGroupColourModeGoesThroughTheGroupService() throws Exception {
+        standin.cloud.CloudStandInServer server = TestSupport.startServices();
+        try {
+            GosCloudLightControlActivity activity = open(cloudGroup(server));
+            click(activity, R.id.light_color_mode_btn);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnColorMode2).performClick();
+            TestSupport.waitFor(() -> ((byte[]) GizStandIn.value("did-mj-light-03", "other"))[2] == 1);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cloudGroupReopenedAfterTheWizardStaysACloudGroup() throws Exception {
+        standin.cloud.CloudStandInServer server = TestSupport.startServices();
+        try {
+            open(cloudGroup(server));
+            Intent wizardEnd = new Intent(GosApplication.getGosApplication(), QuicklySetUpActivity6.class)
+                    .putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-03"));
+            QuicklySetUpActivity6 step6 = Robolectric.buildActivity(QuicklySetUpActivity6.class, wizardEnd).setup().get();
+            step6.findViewById(R.id.quick_setup6_btn).performClick();
+            slideChannel2(next(step6, GosCloudLightControlActivity.class), 30);
             TestSupport.waitFor(() -> Integer.valueOf(30).equals(GizStandIn.value("did-mj-light-03", "channel_2")));
         } finally {
             server.stop();
@@ -337,5 +391,26 @@ public class GosCloudLightControlActivityTest {
         TestSupport.idle();
         assertEquals(21, lastWrite("did-mj-light-01").sn);
         assertEquals(80, GizStandIn.value("did-mj-light-01", "channel_2"));
+    }
+
+    @Test
+    public void savedSchedulePresetAppliesBack() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        LineChart chart = activity.findViewById(R.id.r6_lineChart);
+        touchChart(chart, 8 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        android.widget.GridView grid = presetGrid(activity, R.id.light_auto_preset_btn);
+        grid.getChildAt(0).findViewById(R.id.r6_grid_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight).performClick();
+        touchChart(chart, 10 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        grid.getChildAt(0).findViewById(R.id.r6_grid_item).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.r6_select_list)).performItemClick(null, 1, 1);
+        click(activity, R.id.r6_iv_execute);
+        byte[] auto = (byte[]) GizStandIn.value("did-mj-light-01", "auto");
+        // The slot's 00:00 and 08:00 dots, without the 10:00 one added after saving.
+        assertEquals(2, auto[1]);
+        assertEquals(8, auto[12]);
     }
 }
