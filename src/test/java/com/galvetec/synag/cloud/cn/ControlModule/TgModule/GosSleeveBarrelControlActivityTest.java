@@ -1,20 +1,29 @@
 package com.galvetec.synag.cloud.cn.ControlModule.TgModule;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
+import com.galvetec.synag.cloud.cn.RecordModule.NewRecordSaveActivity;
+import com.galvetec.synag.cloud.cn.RecordModule.RecordLoadActivity;
 import com.galvetec.synag.cloud.cn.TestSupport;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 
-import org.junit.Before;
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 
-/** J44 status cards and J45 child lock on the tank screen, as the device list opens it. */
+/** J44 status cards, J45 child lock and J55 records on the tank screen, as the device list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GosSleeveBarrelControlActivityTest {
     static final String TANK = "did-tg-tank-01";
 
-    @Before
-    public void setUp() {
-        TestSupport.resetCloud();
-    }
+    @Rule
+    public TestSupport.Services services = new TestSupport.Services();
 
     /** The device list subscribes the tank and passes it with the device lists. */
     public static Intent open(Class<?> screen, boolean subscribed) {
@@ -95,5 +104,51 @@ public class GosSleeveBarrelControlActivityTest {
         a.findViewById(R.id.barrel_child_lock_btn).performClick();
         TestSupport.idle();
         assertEquals(false, GizStandIn.value(TANK, "Switch_Child_Lock"));
+    }
+
+    /** The tank's pumps as its settings screens write them: wave pumps, skimmer, main pump. */
+    private static void setPumps(byte[] wave, byte[] skimmer, byte[] main) {
+        ConcurrentHashMap<String, Object> pumps = new ConcurrentHashMap<>();
+        pumps.put("Maunal_Wave_Pump", wave);
+        pumps.put("Maunal_Skimmer", skimmer);
+        pumps.put("Level_Main_Pump", main);
+        GizStandIn.device(TANK).write(pumps, 0);
+        TestSupport.idle();
+    }
+
+    private static Object[] pumps() {
+        return new Object[]{GizStandIn.value(TANK, "Maunal_Wave_Pump"), GizStandIn.value(TANK, "Maunal_Skimmer"), GizStandIn.value(TANK, "Level_Main_Pump")};
+    }
+
+    @Test
+    public void savedRecordLoadsTheTankSettingsBack() throws Exception {
+        GosSleeveBarrelControlActivity a = start();
+        setPumps(new byte[]{7, 1, 1, 5, 4, 0, 0, 0}, new byte[]{1, 3}, new byte[]{1, 6});
+        Object[] saved = pumps();
+        shadowOf(a).clickMenuItem(R.string.save_file);
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent save = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewRecordSaveActivity.class.getName(), save.getComponent().getClassName());
+        JSONObject record = services.server.records.get(save.getIntExtra("enquire_id", -1));
+        assertEquals("AT1", record.getString("deviceType"));
+        NewRecordSaveActivity screen = Robolectric.buildActivity(NewRecordSaveActivity.class, save).setup().get();
+        TestSupport.waitFor(() -> screen.<ImageView>findViewById(R.id.create_qrCode).getDrawable() != null);
+        screen.<EditText>findViewById(R.id.name_edit).setText("Reef");
+        screen.<EditText>findViewById(R.id.depict_edit).setText("Evening");
+        screen.findViewById(R.id.next_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        setPumps(new byte[]{6, 0, 0, 0, 0, 0, 0}, new byte[]{0, 8}, new byte[]{0, 9});
+        shadowOf(a).clickMenuItem(R.string.Load_file);
+        Intent load = shadowOf(a).getNextStartedActivityForResult().intent;
+        RecordLoadActivity picker = Robolectric.buildActivity(RecordLoadActivity.class, load).setup().get();
+        RecyclerView list = picker.findViewById(R.id.load_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(a).receiveResult(load, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestSupport.waitFor(() -> GizStandIn.writes(TANK).get(GizStandIn.writes(TANK).size() - 1).sn == GosApplication.KEY_SET_ALL_SLEEVE_DATA_INT);
+        assertArrayEquals(saved, pumps());
     }
 }
