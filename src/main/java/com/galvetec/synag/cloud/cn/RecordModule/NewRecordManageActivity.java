@@ -215,11 +215,7 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
             byte[] data = DataDecodeUtil.analysisTGData(shareData);
             boolean isExistMj = data[0] == 1;
             byte[] other = new byte[22];
-            if (isExistMj) {
-                int at = data[1] == 1 ? 9 * data[3] + 4 : 9;
-                other[2] = data[2];
-                for (int i = 0; i < 6; i++) other[i < 3 ? 10 + i : 16 + i] = data[at + i];
-            }
+            if (isExistMj) DataDecodeUtil.analysisTGOtherData(data, other);
             int end = data.length;
             intent = new Intent(this, NewRecordSaveActivity.class);
             intent.putExtra("isExistMj", isExistMj);

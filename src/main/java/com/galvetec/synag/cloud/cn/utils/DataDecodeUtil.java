@@ -271,6 +271,16 @@ public class DataDecodeUtil {
     }
 
     /**
+     * Writes the main lamp's bytes of an AT1 payload (getSleeveBarrelData's layout, main lamp used)
+     * into other: the lock at 2 and the bytes 10..12 and 19..21.
+     */
+    public static void analysisTGOtherData(byte[] dataValue, byte[] other) {
+        int at = dataValue[1] == 1 ? 9 * dataValue[3] + 4 : 9;
+        other[2] = dataValue[2];
+        for (int i = 0; i < 6; i++) other[i < 3 ? 10 + i : 16 + i] = dataValue[at + i];
+    }
+
+    /**
      * description:解析Base64编码的数据,数据从第20位开始存放
      **/
     public static byte[] analysisData(String data) {
