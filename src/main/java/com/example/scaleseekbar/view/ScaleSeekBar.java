@@ -73,7 +73,7 @@ public class ScaleSeekBar extends View {
     private Bitmap buttonImageShadow;//阴影
 
     private PaintFlagsDrawFilter paintFlagsDrawFilter;
-    private boolean enabled;
+    private boolean enabled = true;
     private Paint bitmapPaint;
     private Paint linePaint;
     private Paint textPaint;
@@ -118,8 +118,8 @@ public class ScaleSeekBar extends View {
             progress = ta.getInt(R.styleable.ScaleSeekBar_scaleProgress, progress);//当前progress数字
             isDrawText = ta.getBoolean(R.styleable.ScaleSeekBar_drawText, false);//是否显示刻度数字
 
-            // enabled is only read from XML. A view built with the one-argument constructor keeps
-            // false until setEnabled(true).
+            // enabled defaults to true; XML may override it. A view built with the one-argument
+            // constructor keeps the default.
             enabled = ta.getBoolean(R.styleable.ScaleSeekBar_enabled, true);//false禁用
             ta.recycle();
         }
@@ -361,11 +361,11 @@ public class ScaleSeekBar extends View {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         this.enabled = enabled;
-        if(enabled){
+        if(mRadius > 0 && enabled){
             circleBitmap = Bitmap.createScaledBitmap(circleBitmap, (int) mRadius, (int) mRadius, false);
             bitStartPosX = (viewWidth - circleBitmap.getWidth()) / 2;
             bitStartPosY = (viewHeight - circleBitmap.getHeight()) / 2;
-        }else{
+        }else if(mRadius > 0){
             circleBitmapEnabled = Bitmap.createScaledBitmap(circleBitmapEnabled, (int) mRadius, (int) mRadius, false);
             bitStartPosX = (viewWidth - circleBitmapEnabled.getWidth()) / 2;
             bitStartPosY = (viewHeight - circleBitmapEnabled.getHeight()) / 2;
@@ -473,11 +473,11 @@ public class ScaleSeekBar extends View {
                     float angle = calcAngle(moveX, moveY);
                     float degrees = angle - currentAngle;
                     // calcAngle jumps by about 360 when the finger crosses the 0° ray on the
-                    // right. A delta larger than sweepAngle is treated as that wrap: 350° → 10°
+                    // right. A delta larger than 180 is treated as that wrap: 350° → 10°
                     // gives -340, corrected to +20.
-                    if (degrees < -sweepAngle) {
+                    if (degrees < -180) {
                         degrees += 360;
-                    } else if (degrees > sweepAngle) {
+                    } else if (degrees > 180) {
                         degrees -= 360;
                     }
                     IncreaseAngle(degrees);
@@ -508,6 +508,12 @@ public class ScaleSeekBar extends View {
         // This rounds to the nearest whole step of angleRate ticks: 83 / (5.37 * 5) + 0.5 = 3.59 →
         // progress 3.
         progress = (int)(rotateAngle/evenryAngle/angleRate + 0.5);
+        if (progress > max) {
+            progress = max;
+        }
+        if (progress < min) {
+            progress = min;
+        }
     }
 
     /**
