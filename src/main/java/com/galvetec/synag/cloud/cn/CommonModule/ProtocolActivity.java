@@ -2,6 +2,7 @@ package com.galvetec.synag.cloud.cn.CommonModule;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class ProtocolActivity extends AppCompatActivity implements View.OnClickL
         mGsonUtil = GosApplication.getGosApplication().getmGsonUtil();
         webView.setBackgroundColor(CommonUtil.getColor(android.R.color.transparent));
         if (Build.VERSION.SDK_INT >= 19) {
-            NewWebView.setWebContentsDebuggingEnabled(true);
+            NewWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
