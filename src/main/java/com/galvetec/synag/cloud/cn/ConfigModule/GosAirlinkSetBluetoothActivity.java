@@ -201,6 +201,7 @@ public class GosAirlinkSetBluetoothActivity extends GosConfigModuleBaseActivity 
     @Override
     public void didDiscoverBleDevice(GizWifiErrorCode gizWifiErrorCode, List<GizWifiBleDevice> deviceList) {
         LogUtil.e(TAG, "deviceList======" + deviceList);
+        mHandler.removeCallbacks(mRunnable);
         List bleDeviceList = fltrationData(deviceList);
         if (gizWifiErrorCode == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
             selectBleDialog.setBleDeviceList(bleDeviceList);
@@ -216,6 +217,12 @@ public class GosAirlinkSetBluetoothActivity extends GosConfigModuleBaseActivity 
     @Override
     public void handlerMessage(Message msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     @Override
