@@ -99,6 +99,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.Page
      * elements are copied in, not the list itself.
      */
     public void setmData(List<NewCardItem> m) {
+        if (m == mData)
+            return;
         if (!m.isEmpty())
             mData.clear();
         mData.addAll(m);
