@@ -27,8 +27,8 @@ public class PromptToneSwitchSetActivity extends GosC20ControlModuleBaseActivity
     private GizWifiDevice mDevice;
     private HandlerUtils.HandlerHolder mHandler;
     /**
-     * Only the first successful report redraws the switch. After that, taps set the image
-     * themselves.
+     * Every successful report redraws the switch. Taps also set the image before the device
+     * confirms.
      */
     private boolean isUpdate=true;
     private String Mcu_hard_version;
@@ -92,13 +92,14 @@ public class PromptToneSwitchSetActivity extends GosC20ControlModuleBaseActivity
         switch (v.getId()) {
             case R.id.hint_sound_rBtn:
                 // The image shows the toggled state before the device confirms. The command sends
-                // the opposite of the last reported data_Switch_Buzzer_Button.
+                // the opposite of the current data_Switch_Buzzer_Button, which is toggled at once.
                 if (data_Switch_Buzzer_Button) {
                     hint_sound_rBtn.setImageResource(R.drawable.two_off_img);
                 } else {
                     hint_sound_rBtn.setImageResource(R.drawable.two_on_img);
                 }
-                sendCommand(mDevice, "Switch_Buzzer_Button", 58, !data_Switch_Buzzer_Button);
+                data_Switch_Buzzer_Button = !data_Switch_Buzzer_Button;
+                sendCommand(mDevice, "Switch_Buzzer_Button", 58, data_Switch_Buzzer_Button);
                 break;
 
             default:
@@ -168,8 +169,7 @@ public class PromptToneSwitchSetActivity extends GosC20ControlModuleBaseActivity
         if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
             dataMap.get("data");
         }
-        // The dialog is closed on every successful report, but the switch image is refreshed only
-        // on the first one.
+        // The dialog is closed and the switch image is refreshed on every successful report.
         if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS && dataMap.get("data") != null) {
             // getNewDataFromReceiveDataMap runs before UPDATE_UI is queued, because updateUI reads
             // data_Switch_Buzzer_Button.
@@ -178,7 +178,6 @@ public class PromptToneSwitchSetActivity extends GosC20ControlModuleBaseActivity
                 progressDialog.dismiss();
             }
             if (isUpdate){
-                isUpdate = false;
                 mHandler.sendEmptyMessage(promptToneSwitchSet_key.UPDATE_UI.ordinal());
             }
         }
