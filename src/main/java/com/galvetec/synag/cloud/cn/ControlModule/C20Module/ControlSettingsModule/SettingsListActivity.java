@@ -229,6 +229,9 @@ public class SettingsListActivity extends GosC20ControlModuleBaseActivity {
             startActivity(btnSettingsIntent);
             finish();
         } else {
+            if (progressDialog != null && progressDialog.isShowing() && isValidActivity()) {
+                progressDialog.dismiss();
+            }
             /** 设置失败常用的方法，可替换成自定义的toast */
             myToast(getString(R.string.Setup_failed) + ":" + result.name());
         }
