@@ -325,7 +325,7 @@ public class ThermostatSetActivity extends GosC20ControlModuleBaseActivity imple
                 break;
             case R.id.close_cb:
 
-                clickIndex = 1;
+                clickIndex = 4;
                 if (data_Mode_Thermosta == clickIndex) return;
                 thermostatWarnAlertDialog.setFillTitleText(getString(R.string.hint424));
                 thermostatWarnAlertDialog.setWarnMsgText(getString(R.string.hint422));
