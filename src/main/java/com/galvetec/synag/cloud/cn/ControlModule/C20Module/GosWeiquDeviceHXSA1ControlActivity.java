@@ -1002,10 +1002,13 @@ public class GosWeiquDeviceHXSA1ControlActivity extends GosC20ControlModuleBaseA
             //查询设备状态
             mdevice.getDeviceStatus();
             sendSyncTime();
-        } else {
-            // Any status other than controlled, not only offline, closes this screen through
-            // DISCONNECT.
+        } else if (netStatus == GizWifiDeviceNetStatus.GizDeviceOffline) {
+            // Offline closes this screen through DISCONNECT; other statuses are left to the
+            // readiness check, started again here as on resume.
             mHandler.sendEmptyMessage(weiquControlHandler_key.DISCONNECT.ordinal());
+        } else {
+            mHandler.removeCallbacks(mRunnable);
+            getStatusOfDevice();
         }
     }
 
