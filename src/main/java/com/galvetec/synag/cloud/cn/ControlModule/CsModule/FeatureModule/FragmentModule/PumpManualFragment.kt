@@ -75,6 +75,7 @@ class PumpManualFragment : Fragment(), HandlerUtils.OnReceiveMessageListener {
         // read cmde later.
         cmde = mCmdx.clone() as CoolManualDataEntity
         LogUtil.e(TAG, "cmde====$mCmdx")
+        if (view == null) return
 
         //上下泵布局控制
         if (cmde?.pumpPatternA == 0 || cmde?.pumpPatternA == 4){
