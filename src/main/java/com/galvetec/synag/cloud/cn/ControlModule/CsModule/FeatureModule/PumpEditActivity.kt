@@ -525,6 +525,7 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
                 if (nextStep == 1) {
                     isPageChange = false
                     title_moon_select_sb.setChecked(!title_moon_select_sb.isChecked)
+                    isPageChange = true
                 } else if (nextStep == 0) {
                     finish()
                 }
