@@ -79,8 +79,9 @@ class QuicklySettingFragment : Fragment(), HandlerUtils.OnReceiveMessageListener
     qsAdapter?.setmListener(object :QsAdapter.OnItemOnClickListener{
       override fun OnItemClick(v: View?, position: Int) {
         val bundle: Bundle = Bundle()
-        // Both branches read pde, which only an UPDATE_UI message sets, so that message must
-        // arrive before a tap.
+        // Both branches read pde, which only an UPDATE_UI message sets, so a tap before that
+        // message is ignored.
+        if (pde == null) return
         if (position == 0){//COOLFEED
           val intent_calibration = Intent(activity, CoolFeedActivity::class.java)
           bundle.putInt("data_Time_Feed", pde!!.data_Time_Feed)
