@@ -87,8 +87,8 @@ class SystemSettingFragment : Fragment() , HandlerUtils.OnReceiveMessageListener
     }
 
     /**
-     * Only stores the entity. Row 1 reads it with !!, so an UPDATE_UI message must arrive before
-     * the pump model row is tapped.
+     * Only stores the entity. Tapping the pump model row does nothing until an UPDATE_UI message
+     * has arrived.
      */
     private fun updateUI(obj: PagingDataEntity?) {
         pde = obj
@@ -272,7 +272,8 @@ class SystemSettingFragment : Fragment() , HandlerUtils.OnReceiveMessageListener
                     1->{
                         // Passes the pump model values last received through updateUI into the
                         // dialog before showing it.
-                        mSetCoolPumpModelDialog.setPumpModelData(pde!!.Model_A, pde!!.Model_B)
+                        val p = pde ?: return
+                        mSetCoolPumpModelDialog.setPumpModelData(p.Model_A, p.Model_B)
                         mSetCoolPumpModelDialog.show()
                     }
                     2->{
