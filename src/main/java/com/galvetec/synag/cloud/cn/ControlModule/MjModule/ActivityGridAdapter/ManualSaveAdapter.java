@@ -372,6 +372,7 @@ public class ManualSaveAdapter extends BaseAdapter implements View.OnClickListen
             LogUtil.e("nameStr", nameStr);
             // Cleared before the list is rebound, so the watcher ignores any later text changes.
             isShowKeyboard = false;
+            monitorkeyboard = false;
             for (int i = 0; i < manualListPreinstall.size(); i++) {
                 ManualEntity manualData = manualListPreinstall.get(i);
                 if (i == pos) {
