@@ -1357,7 +1357,7 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
         mAutoEntity.setData_channel_5(entity.getData_channel_5());
         mAutoEntity.setData_channel_6(entity.getData_channel_6());
         for (int channel = 0; channel < 6; channel++) {
-            circleViewSet.get(selectPos).get(channel).setY(height - dpToPx(20, getResources()) - (entrySetList.get(channel).get(selectPos + 1).getVal() * bi));
+            circleViewSet.get(selectPos).get(channel).setY(height + topSpace - dpToPx(20, getResources()) - (entrySetList.get(channel).get(selectPos + 1).getVal() * bi));
             circleListSet.get(selectPos).set(channel, entrySetList.get(channel).get(selectPos + 1).getVal());
         }
         r6_mLineChart.invalidate();
@@ -2578,7 +2578,7 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
             if (touchX <= listX.get(0)) {//如果当前点小于第一个点
                 for (int i = 0; i < 6; i++) {
                     if (circleListSet.get(0).get(i) > circleListSet.get(circleListSet.size() - 1).get(i)) {
-                        sort2Y = (int) ((touchX + inTheory - listX.get(listX.size() - 1)) / (inTheory - listX.get(listX.size() - 1) + listX.get(0)) * circleListSet.get(0).get(i));
+                        sort2Y = (int) ((touchX + inTheory - listX.get(listX.size() - 1)) * (circleListSet.get(0).get(i) - circleListSet.get(circleListSet.size() - 1).get(i)) / (inTheory - listX.get(listX.size() - 1) + listX.get(0)) + circleListSet.get(circleListSet.size() - 1).get(i));
                         textViews.get(i).setText(sort2Y + "%");
                     } else if (circleListSet.get(0).get(i) < circleListSet.get(circleListSet.size() - 1).get(i)) {
                         sort2Y = (int) ((listX.get(0) - touchX) * (circleListSet.get(circleListSet.size() - 1).get(i) - circleListSet.get(0).get(i)) / (listX.get(0) + inTheory - listX.get(listX.size() - 1)) + circleListSet.get(0).get(i));
