@@ -831,7 +831,6 @@ public class GosCloudLightManualFragment extends GosDeviceModuleBaseFragment imp
         // Queued messages are removed so none can reach views after they are destroyed.
         if (manualHandler != null) {
             manualHandler.removeCallbacksAndMessages(null);
-            manualHandler = null;
         }
         // The popup is created in initView, so this assumes onCreateView has run.
         dismissDialog();
