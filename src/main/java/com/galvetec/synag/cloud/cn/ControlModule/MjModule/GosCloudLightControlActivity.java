@@ -422,6 +422,7 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
                 break;
             case REQUEST_TIMEOUT:
             case REQUEST_FAILED:
+                dismissGifLoadingView();
                 showNetwork_unavailable();
                 break;
             case LOAD_RECORD:
