@@ -53,6 +53,7 @@ public class QuicklySetUpActivity4 extends GosControlModuleBaseActivity implemen
     private String group_id;
     private String uid;
     private String token;
+    private boolean awaitingAck;
 
 
     private enum qsua_key {
@@ -146,6 +147,7 @@ public class QuicklySetUpActivity4 extends GosControlModuleBaseActivity implemen
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
                     }
+                    awaitingAck = true;
                     ColorModeDataEntity colorModeDataEntity = new ColorModeDataEntity();
                     colorModeDataEntity.setMode(mode);
                     // In this mode all six channels get the same percent.
@@ -163,7 +165,9 @@ public class QuicklySetUpActivity4 extends GosControlModuleBaseActivity implemen
                         sendHttpCommand(QuicklySetUpActivity4.this, GosApplication.GROUPS_URL1 + group_id + GosApplication.GROUPS_CONTROL, qsua_key.SET_MANUAL_COLOR_MODE.ordinal(), qsua_key.REQUEST_TIMEOUT.ordinal(), qsua_key.REQUEST_FAILED.ordinal(), new String[]{"mode", "channel_1", "channel_2", "channel_3", "channel_4", "channel_5", "channel_6", "other"}, 21, new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), token), colorModeDataEntity, 3, mHandler);
                     } else {
                         // Each member is matched to a discovered device by did. Members that are
-                        // not found, or not online or controlled, are skipped without a message.
+                        // not found, or not online or controlled, are skipped; if none is sent to,
+                        // a failure is posted.
+                        boolean sent = false;
                         for (int i = 0; i < lanChildGroupsEntities.size(); i++) {
                             LanChildGroupsEntity lanChildGroupsEntity = lanChildGroupsEntities.get(i);
                             for (int j = 0; j < foundDevicesList.size(); j++) {
@@ -171,9 +175,13 @@ public class QuicklySetUpActivity4 extends GosControlModuleBaseActivity implemen
                                 if (device.getDid().equals(lanChildGroupsEntity.getDid())) {
                                     if (device.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline || device.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled) {//设备在局域网下
                                         sendCommand(device, new String[]{"mode", "channel_1", "channel_2", "channel_3", "channel_4", "channel_5", "channel_6", "other"}, 21, colorModeDataEntity);
+                                        sent = true;
                                     }
                                 }
                             }
+                        }
+                        if (!sent) {
+                            mHandler.sendEmptyMessage(qsua_key.EXECUTE_FAILURE.ordinal());
                         }
                     }
                 }
@@ -229,6 +237,10 @@ public class QuicklySetUpActivity4 extends GosControlModuleBaseActivity implemen
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (!awaitingAck) {
+                    break;
+                }
+                awaitingAck = false;
                 // Mode and percent are not passed on to QuicklySetUpActivity6.
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("GizWifiDevice", mDevice);
