@@ -67,6 +67,7 @@ public class QuicklySetUpActivity3 extends GosControlModuleBaseActivity implemen
     private String group_id;
     private String uid;
     private String token;//令牌
+    private boolean awaitingAck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,10 +111,14 @@ public class QuicklySetUpActivity3 extends GosControlModuleBaseActivity implemen
             case SET_MANUAL_COLOR_MODE:
             case EXECUTE_SUCCEED:
                 // The progress dialog is only shown in the manual blue-white branch, so every
-                // outcome must dismiss it.
+                // outcome must dismiss it. Only the first success for a tap opens step 6.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (!awaitingAck) {
+                    break;
+                }
+                awaitingAck = false;
 
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("GizWifiDevice", mDevice);
@@ -185,6 +190,7 @@ public class QuicklySetUpActivity3 extends GosControlModuleBaseActivity implemen
                         if (!progressDialog.isShowing()) {
                             progressDialog.show();
                         }
+                        awaitingAck = true;
                         ColorModeDataEntity colorModeDataEntity = new ColorModeDataEntity();
                         colorModeDataEntity.setMode(mode);
                         colorModeDataEntity.setData_channel_1(percent);
@@ -220,8 +226,9 @@ public class QuicklySetUpActivity3 extends GosControlModuleBaseActivity implemen
                             } else {//如果是 本地分组
                                 // Local group: each member is matched by did against the found
                                 // devices. Only online or controlled devices get the write;
-                                // members that are not found or are offline are skipped without
-                                // notice.
+                                // members that are not found or are offline are skipped. If no
+                                // member gets the write, it is reported as failed.
+                                boolean sent = false;
                                 for (int were = 0; were < lanChildGroupsEntities.size(); were++) {
                                     LanChildGroupsEntity xxx = lanChildGroupsEntities.get(were);
 
@@ -233,10 +240,14 @@ public class QuicklySetUpActivity3 extends GosControlModuleBaseActivity implemen
                                                 sendCommand(device, new String[]{"mode", "channel_1", "channel_2", "channel_3",
                                                                 "channel_4", "channel_5", "channel_6", "other",},
                                                         21, colorModeDataEntity);
+                                                sent = true;
                                             }
 
                                         }
                                     }
+                                }
+                                if (!sent) {
+                                    mHandler.sendEmptyMessage(qsua_key3.EXECUTE_FAILURE.ordinal());
                                 }
                             }
                         }
