@@ -257,10 +257,11 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                                     }else {
                                         GizWifiSDK.sharedInstance().bindRemoteDevice(uid,token,clickDevice.getMacAddress(),clickDevice.getProductKey(),"YOUR_PRODUCT_SECRET",true);
                                     }
-                                    break;
+                                    return;
                                 }
                             }
                         }
+                        dismissHintDialog();
                     }
                 }
             }
