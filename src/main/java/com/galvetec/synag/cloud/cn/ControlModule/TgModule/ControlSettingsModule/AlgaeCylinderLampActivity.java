@@ -301,9 +301,8 @@ public class AlgaeCylinderLampActivity extends GosVatControlModuleBaseActivity i
                                   ConcurrentHashMap<String, Object> dataMap, int sn) {
         super.didReceiveData(result, device, dataMap, sn);
         LogUtil.e(TAG, "接收到数据");
-        // The confirmation toast depends only on sn and is shown before the result code is
-        // checked.
-        if (sn == GosApplication.KEY_ALGAE_LAMP_MANUAL_INT || sn == GosApplication.KEY_ALGAE_LAMP_AUTO_INT) {
+        // The confirmation toast is shown only for a lamp command whose result code is success.
+        if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS && (sn == GosApplication.KEY_ALGAE_LAMP_MANUAL_INT || sn == GosApplication.KEY_ALGAE_LAMP_AUTO_INT)) {
             MyToastUtils.showToast(this,CommonUtil.getString(R.string.successfully_set),2000);
         }
         if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
