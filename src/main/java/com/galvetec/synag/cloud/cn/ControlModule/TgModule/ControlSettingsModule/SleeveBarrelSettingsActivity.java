@@ -397,15 +397,15 @@ public class SleeveBarrelSettingsActivity extends GosVatControlModuleBaseActivit
                     boolean isFoundDevice = false;
 
                     // The break leaves only the inner loop. Every child that has an online or
-                    // controlled match in deviceslist is subscribed with a listener, and each
-                    // successful subscription reaches didSetSubscribe.
+                    // controlled match in deviceslist is subscribed, but only the first one gets a
+                    // listener, so only its subscription reaches didSetSubscribe.
                     for (int i = 0; i < childGroupsEntitys.size(); i++) {
                         RemoteChildGroupsEntity entity = childGroupsEntitys.get(i);
                         for (int j = 0; j < deviceList.size(); j++) {
                             GizWifiDevice gizWifiDevice = deviceList.get(j);
                             if (entity.getDid().equals(gizWifiDevice.getDid()) && (
                                     gizWifiDevice.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline || gizWifiDevice.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled)) {
-                                gizWifiDevice.setListener(getGizWifiDeviceListener(gizWifiDevice));
+                                gizWifiDevice.setListener(isFoundDevice ? null : getGizWifiDeviceListener(gizWifiDevice));
                                 gizWifiDevice.setSubscribe(gizWifiDevice.getProductKey(),true);
                                 isFoundDevice = true;
                                 break;
@@ -449,10 +449,14 @@ public class SleeveBarrelSettingsActivity extends GosVatControlModuleBaseActivit
                 progressDialog.dismiss();
             }
 
-            // sn 19 is the same number passed with the "Password" command. The toast shows for any
-            // result carrying that sn once past the check above.
+            // sn 19 is the same number passed with the "Password" command. The toast shows the
+            // outcome of that command once past the check above.
             if (sn == 19) {
-                MyToastUtils.showToast(this, CommonUtil.getString(R.string.successfully_set), 2000);
+                if (GizWifiErrorCode.GIZ_SDK_SUCCESS == result) {
+                    MyToastUtils.showToast(this, CommonUtil.getString(R.string.successfully_set), 2000);
+                } else {
+                    MyToastUtils.showToast(this, CommonUtil.getString(R.string.Setup_failed) + ":" + result.name(), 2000);
+                }
             }
 
 
