@@ -124,7 +124,7 @@ public class AddKingLightAdapter extends RecyclerView.Adapter<AddKingLightAdapte
             }
         } else {
             if (isLan) {
-                holder.img_logo.setImageResource(R.drawable.common_device_remote_online);
+                holder.img_logo.setImageResource(R.drawable.common_device_lan_offline);
             } else {
                 holder.img_logo.setImageResource(R.drawable.common_device_remote_offline);
             }
