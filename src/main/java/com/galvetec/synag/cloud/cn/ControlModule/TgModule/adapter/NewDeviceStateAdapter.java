@@ -148,10 +148,12 @@ public class NewDeviceStateAdapter extends BaseMultiItemQuickAdapter<NewSleeveBa
                     wave_pump_state_img.setImageResource(R.drawable.wave_pump_normal);
                 }
                 TextView tv_mode = helper.getView(R.id.wave_pump_mode_tv);
-                // Only mode 0 sets a label. For any other value the text keeps whatever the layout
-                // or a recycled view held.
+                // Mode 0 (running) shows the manual label. Any other value, such as 2 (stopped),
+                // clears the label, so a recycled view keeps no earlier text.
                 if (item.getDataModeWavePump() == 0) {
                     tv_mode.setText(mContext.getString(R.string.manual_mode));
+                } else {
+                    tv_mode.setText("");
                 }
                 ImageView wave_pump_modeA = helper.getView(R.id.wave_pump_modeA);
                 TextView wave_pump_tv_modeA = helper.getView(R.id.wave_pump_tv_modeA);
