@@ -160,11 +160,11 @@ public class DeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity impl
                     }
 
                 } else {   //内网
-                    showHintDialog();
                     GizWifiDevice device = foundDevicesList.get(position);
                     for (int i = 0; i < deviceEntitylist.size(); i++) {
                         MyDeviceEntity mde = deviceEntitylist.get(i);
                         if (mde.getMacAddress().equals(device.getMacAddress())) {
+                            showHintDialog();
 
                             if (mde.isGroupPitchOn()) {
                                 mde.setGroupPitchOn(!mde.isGroupPitchOn());
