@@ -33,9 +33,9 @@ public class GosDeviceGroupsModuleBaseActivity extends GosBaseActivity {
 	 * @return GizWifiDeviceListener
 	 */
 	public GizWifiDeviceListener getGizWifiDeviceListener(GizWifiDevice device) {
-		// Only GizDeviceNormal gets the plain listener; every other product type gets the
-		// central-control listener. getProductType() must not be null here.
-		if (device.getProductType().equals(GizWifiDeviceType.GizDeviceNormal))
+		// Only central-control devices get the central-control listener; every other device
+		// gets the plain listener.
+		if (!(device instanceof GizWifiCentralControlDevice))
 			return gizWifiDeviceListener;
 		else
 			return  gizWifisubDeviceListener;
