@@ -165,7 +165,8 @@ public class SetDeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity i
                         return;
                     }
                     // Only a device found in foundDevicesList can be toggled, matched by DID.
-                    for (int i = 0; i < foundDevicesList.size(); i++) {
+                    int i = 0;
+                    for (; i < foundDevicesList.size(); i++) {
                         GizWifiDevice gizWifiDevice = foundDevicesList.get(i);
                         if (gizWifiDevice.getDid().equals(lanChildGroupsEntity.getDid())){
                             if (lanChildGroupsEntity.getIsGroupPitchOn()){
@@ -184,6 +185,7 @@ public class SetDeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity i
                             break;
                         }
                     }
+                    if (i == foundDevicesList.size()) dismissHintDialog();
                 }else{
                     // Kept in a field so the ADD_GROUPS_URL_DATA / SET_GROUPS_DATA handler flips
                     // the same item once the server answers.
