@@ -236,7 +236,7 @@ public class GroupsAdapter extends BaseExpandableListAdapter implements View.OnC
         } else {
 
             if (isLan) {
-                childViewHolder.child_imgLeft.setImageResource(R.drawable.common_device_remote_online);
+                childViewHolder.child_imgLeft.setImageResource(R.drawable.common_device_lan_offline);
 
             } else {
                 childViewHolder.child_imgLeft.setImageResource(R.drawable.common_device_remote_offline);
