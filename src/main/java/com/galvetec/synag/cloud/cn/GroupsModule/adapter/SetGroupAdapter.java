@@ -133,7 +133,7 @@ public class SetGroupAdapter extends BaseAdapter {
             }
         } else {
             if (isLan) {
-                setNewGrouHolder.getImgLeft().setImageResource(R.drawable.common_device_remote_online);
+                setNewGrouHolder.getImgLeft().setImageResource(R.drawable.common_device_lan_offline);
 
             } else {
                 setNewGrouHolder.getImgLeft().setImageResource(R.drawable.common_device_remote_offline);
