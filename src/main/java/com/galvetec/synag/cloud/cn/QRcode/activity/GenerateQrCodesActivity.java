@@ -96,7 +96,7 @@ public class GenerateQrCodesActivity extends GosControlModuleBaseActivity implem
         type = intent.getStringExtra("type");
         // On newer systems the vector icon is drawn into an ARGB_8888 bitmap at its intrinsic
         // size, because BitmapFactory does not decode vector drawables.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Drawable vectorDrawable = getDrawable(R.drawable.svg_icon);
             logoBitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
                     vectorDrawable.getIntrinsicHeight(),
