@@ -5,6 +5,7 @@ package q.rorbin.verticaltablayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -47,6 +48,14 @@ public class VerticalTabLayout extends ScrollView {
             });
             tabs.addView(tab);
         }
+    }
+
+    public int getTabCount() {
+        return tabs.getChildCount();
+    }
+
+    public View getTabAt(int position) {
+        return tabs.getChildAt(position);
     }
 
     public void setTabSelected(int position) {

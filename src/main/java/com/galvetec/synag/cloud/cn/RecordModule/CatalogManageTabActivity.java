@@ -113,9 +113,12 @@ public class CatalogManageTabActivity extends GosBaseActivity {
         isChange = intent.getBooleanExtra("isChange",true);
         // Must be 0 to 2 to match a tab. A missing extra falls back to 0, the mj tab.
         beforePos=intent.getIntExtra("beforePos",0);
-        // When switching is not allowed, the layout is disabled and locked to the passed mode.
+        // When switching is not allowed, the layout and its tabs are disabled and locked to the passed mode.
         if (!isChange){
             tabLayout.setEnabled(false);
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                tabLayout.getTabAt(i).setEnabled(false);
+            }
             tabLayout.setTabSelected(beforePos);
         }
     }
