@@ -251,8 +251,9 @@ class CoolRecordSaveActivity : GosBaseActivity(), RecordSaveInterface, View.OnCl
                             val bytes = FileAndSDKUtils.getByteFromBitmap(bitmap, 1)
                             // Every share inserts a new picture into the media store under a
                             // random UUID name, so repeated shares leave several copies.
-                            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bytes,
-                                    UUID.randomUUID().toString() + ".png", "drawing"))
+                            val insertedPath = MediaStore.Images.Media.insertImage(contentResolver, bytes,
+                                    UUID.randomUUID().toString() + ".png", "drawing") ?: return@postDelayed
+                            imageUri = Uri.parse(insertedPath)
                             val shareIntent = Intent(Intent.ACTION_SEND)
                             shareIntent.type = "image/*"
                             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
