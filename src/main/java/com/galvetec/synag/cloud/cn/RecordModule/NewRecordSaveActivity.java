@@ -335,6 +335,10 @@ public class NewRecordSaveActivity extends GosBaseActivity implements View.OnCli
                 // Both name and description must be non-empty before anything is captured or
                 // saved.
                 if (!TextUtils.isEmpty(stringName) && !TextUtils.isEmpty(stringDepict)) {
+                    if (!isSaveOrShare && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                            && !requestCodeQRCodePermissions()) {
+                        break;
+                    }
                     name_layout.setVisibility(View.GONE);
                     name_tv.setVisibility(View.VISIBLE);
                     name_tv.setText(stringName);
@@ -377,8 +381,12 @@ public class NewRecordSaveActivity extends GosBaseActivity implements View.OnCli
                                 // clash in the media store; its Uri is kept so it can be deleted
                                 // once the share returns.
                                 Bitmap byteFromBitmap = FileAndSDKUtils.getByteFromBitmap(viewToBitmapByte, 1);
-                                imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), byteFromBitmap, UUID.randomUUID()
-                                        .toString() + ".png", "drawing"));
+                                String insertedPath = MediaStore.Images.Media.insertImage(getContentResolver(), byteFromBitmap, UUID.randomUUID()
+                                        .toString() + ".png", "drawing");
+                                if (insertedPath == null) {
+                                    return;
+                                }
+                                imageUri = Uri.parse(insertedPath);
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("image/*");
                                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
