@@ -389,7 +389,7 @@ public class RecordManageActivity extends GosBaseActivity implements
                 showGifLoadingView();
                 LogUtil.e(TAG, "扫描结果:" + result);
                 // The scan text is split on ';'. With two parts it is type;id and the blue flag is
-                // off. Otherwise it is type;flag;id, and any flag other than "0" turns it on; for
+                // off. With three or more it is type;flag;id, and any flag other than "0" turns it on; for
                 // example "X;1;42" gives id 42 with the flag on.
                 if (result != null && !"".equals(result) && result.contains(";")) {
                     String split[] = result.split(";");
@@ -397,14 +397,17 @@ public class RecordManageActivity extends GosBaseActivity implements
                         LogUtil.e(TAG, "扫描出请求ID是:" + split[1]);
                         // The id is stored before the request goes out because handlerMessage
                         // passes it on to RecordSaveActivity once the reply arrives.
-                        enquire_Id = Integer.parseInt(split[1]);
+                        enquire_Id = parseIdOrZero(split[1]);
                         isWhiteOrBlue = false;
                         checkScanCodeResult(split[0], split[1]);
-                    } else {
+                    } else if (split.length >= 3) {
                         LogUtil.e(TAG, "扫描出请求ID是:" + split[2]);
-                        enquire_Id = Integer.parseInt(split[2]);
+                        enquire_Id = parseIdOrZero(split[2]);
                         isWhiteOrBlue = split[1].equals("0") ? false : true;
                         checkScanCodeResult(split[0], split[2]);
+                    } else {
+                        dismissGifLoadingView();
+                        showQr_code_error();
                     }
                 } else {
                     LogUtil.e(TAG, "扫描数据内容为空或不匹配1");
@@ -518,6 +521,14 @@ public class RecordManageActivity extends GosBaseActivity implements
 
     private int enquire_Id;
     private boolean isWhiteOrBlue;
+
+    private static int parseIdOrZero(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /**
      * 按钮状态
