@@ -139,14 +139,16 @@ public class AppLanguageUtils {
 
     //根据已保存的语言设置切换语言
     public static void setConfiguration(Context _context) {
-        Locale locale = getLocaleByLanguage(_context, Store.getData("language"));
+        String language = Store.getData("language");
+        Locale locale = getLocaleByLanguage(_context, language);
 
 
-        // Swaps in the mapped Locale with the same language, dropping the system region. Both
+        // Unless the saved language is supported, swaps in the mapped Locale with the same
+        // language, dropping the system region. Both
         // Chinese entries share "zh", so the one visited last in HashMap order wins.
         for (String key : AppLanguageUtils.mAllLanguages.keySet()) {
             LogUtil.e("TAG", AppLanguageUtils.mAllLanguages.get(key).getLanguage() + "-" + AppLanguageUtils.mAllLanguages.get(key).getCountry());
-            if (TextUtils.equals(AppLanguageUtils.mAllLanguages.get(key).getLanguage(), locale.getLanguage())) {
+            if (!isSupportLanguage(language) && TextUtils.equals(AppLanguageUtils.mAllLanguages.get(key).getLanguage(), locale.getLanguage())) {
                 locale = AppLanguageUtils.mAllLanguages.get(key);
             }
         }
