@@ -465,7 +465,7 @@ public class DataDecodeUtil {
                         dataBytes[25 + 9 * (autoListLen - 1)] = (byte) dripByte[6];//流水点2
                         dataBytes[26 + 9 * (autoListLen - 1)] = (byte) dripByte[7];//色彩
                     } else {
-                        showTimeLen = 0;
+                        showTimeLen = 3;
                     }
                 } else if (dripByte[1] == 1 || dripByte[1] == 2) {
                     dataBytes[20 + 9 * (autoListLen - 1)] = (byte) dripByte[1];//信号灯模式
@@ -484,7 +484,7 @@ public class DataDecodeUtil {
                         dataBytes[26 + 9 * (autoListLen - 1)] = (byte) dripByte[7];//流水点2
                         dataBytes[27 + 9 * (autoListLen - 1)] = (byte) dripByte[8];//色彩
                     } else {
-                        showTimeLen = 0;
+                        showTimeLen = 4;
                     }
                 } else {
                     showTimeLen = 0;
@@ -529,7 +529,7 @@ public class DataDecodeUtil {
                         dataBytes[21] = (byte) dripByte[6];//流水点2
                         dataBytes[22] = (byte) dripByte[7];//色彩
                     } else {
-                        showTimeLen = 0;
+                        showTimeLen = 3;
                     }
                 } else if (dripByte[1] == 1 || dripByte[1] == 2) {
                     dataBytes[16] = (byte) dripByte[1];//信号灯模式
@@ -548,7 +548,7 @@ public class DataDecodeUtil {
                         dataBytes[22] = (byte) dripByte[7];//流水点2
                         dataBytes[23] = (byte) dripByte[8];//色彩
                     } else {
-                        showTimeLen = 0;
+                        showTimeLen = 4;
                     }
                 } else {
                     showTimeLen = 0;
@@ -582,7 +582,7 @@ public class DataDecodeUtil {
                     dataBytes[7] = (byte) dripByte[6];//流水点2
                     dataBytes[8] = (byte) dripByte[7];//色彩
                 } else {
-                    showTimeLen = 1;
+                    showTimeLen = 4;
                 }
             } else if (dripByte[1] == 1 || dripByte[1] == 2) {
                 dataBytes[2] = (byte) dripByte[1];//信号灯模式
@@ -601,7 +601,7 @@ public class DataDecodeUtil {
                     dataBytes[8] = (byte) dripByte[7];//流水点2
                     dataBytes[9] = (byte) dripByte[8];//色彩
                 } else {
-                    showTimeLen = 1;
+                    showTimeLen = 5;
                 }
             } else {
                 showTimeLen = 1;
