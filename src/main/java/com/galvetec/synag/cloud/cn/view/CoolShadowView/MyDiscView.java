@@ -537,7 +537,7 @@ public class MyDiscView extends View {
         LogUtil.e(TAG, "bitmap.getHeight()====" + bitmap.getHeight());
         LogUtil.e(TAG, "mRadius====" + mRadius);
         Matrix matrix = new Matrix();
-        matrix.postScale(bitmap.getWidth()/mRadius, bitmap.getHeight()/mRadius);
+        matrix.postScale(mRadius * 1.0f / bitmap.getWidth(), mRadius * 1.0f / bitmap.getHeight());
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, false);
     }
