@@ -96,9 +96,13 @@ public class PowerOffViwe extends View {
      * 开关的状态， true--> on， false--> off
      */
     public void setOffOrOn(boolean isOffOrOn) {
-        // Only repaints. currentY keeps its old rest position until the next measure or touch, and
-        // the listener is not called.
+        // Moves currentY to the new state's rest position and repaints. The listener is not called.
         this.isOffOrOn = isOffOrOn;
+        if (isOffOrOn) {
+            currentY = getHeight() - defaultBitmap.getHeight();
+        } else {
+            currentY = getHeight() / 2 - backBitmap.getHeight() / 2 - offBitmap.getHeight() / 3;
+        }
         invalidate();
     }
 
