@@ -305,6 +305,10 @@ public class SeekBarArc extends View {
     }
 
     private void createAnimator(long interval, long duration) {
+        if (anim != null) {
+            anim.removeAllListeners();
+            anim.cancel();
+        }
         anim = null;
 
         anim = ValueAnimator.ofFloat(beforePos, targetPos);
