@@ -110,6 +110,10 @@ public class UIAlertView extends Dialog {
 
     public void setButtonMiddleText(String buttonMiddleText) {
         this.buttonMiddleText = buttonMiddleText;
+        // Null when the chosen layout has no tvBtnMiddle.
+        if (tvMiddle == null) {
+            return;
+        }
         tvMiddle.setText(buttonMiddleText);
         if ("".equals(buttonMiddleText)) {
             tvMiddle.setVisibility(View.GONE);
