@@ -194,6 +194,7 @@ public class MoonlightModelDialog extends BaseAlertDialog implements View.OnClic
                     fullMoon_bubble_seek_bar.setEnabled(true);
                     fullMoon_sb_on_off.setChecked(false);
                     fullMoon_bubble_seek_bar.setProgress(otheData[12]);
+                    moonlight = otheData[12];
                 }
             }else{
                 // When moonlight is off, blue (0) is reported whatever byte 11 holds. moonlight
