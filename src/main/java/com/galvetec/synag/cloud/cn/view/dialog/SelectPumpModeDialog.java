@@ -100,10 +100,10 @@ public class SelectPumpModeDialog extends BaseAlertDialog implements View.OnClic
                 //确定
                 if (!isAOrB) {
                     //A泵
-                    modeA = selectSpme.getMode();
+                    if (selectSpme != null) modeA = selectSpme.getMode();
                 } else {
                     //B泵
-                    modeB = selectSpme.getMode();
+                    if (selectSpme != null) modeB = selectSpme.getMode();
                 }
 
                 if (mListener != null) {
@@ -128,6 +128,7 @@ public class SelectPumpModeDialog extends BaseAlertDialog implements View.OnClic
         this.isSync = isSync;
         this.modeA = modeA;
         this.modeB = modeB;
+        selectSpme = null;
         // The builders append to the same list the adapter was created with, so it is emptied
         // first. Without this, every call would add the modes again.
         if (!entityList.isEmpty()) entityList.clear();
@@ -158,7 +159,7 @@ public class SelectPumpModeDialog extends BaseAlertDialog implements View.OnClic
             mode.setModeName(CommonUtil.getString(GosApplication.modeNames[i]));
 
             // Only the entry whose index equals MODE is preselected. If MODE is outside
-            // 0..length-1, nothing is marked and selectSpme keeps its earlier value.
+            // 0..length-1, nothing is marked and selectSpme stays null, so Confirm keeps the mode.
             if (MODE == i) {
                 mode.setSelect(true);
                 selectSpme = mode;
