@@ -165,7 +165,9 @@ class SetAlgalTimeDialog(context: Context) : BaseAlertDialog(context), View.OnCl
         when (v?.id) {
             R.id.set_time_use_btn -> {
                 // Confirm reports the time but leaves the dialog open; only cancel dismisses here.
-                mListener?.OnTimeChange(hourStr!!, minuteStr!!)
+                val hour = hourStr ?: hourArray?.getOrNull(hour_wheelPicker?.selectedItemPosition ?: 0) ?: return
+                val minute = minuteStr ?: minuteArray?.getOrNull(minute_wheelPicker?.selectedItemPosition ?: 0) ?: return
+                mListener?.OnTimeChange(hour, minute)
             }
             R.id.set_time_cancel_btn -> dismiss()
         }
