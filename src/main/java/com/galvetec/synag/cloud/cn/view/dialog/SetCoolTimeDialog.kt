@@ -143,7 +143,8 @@ class SetCoolTimeDialog(context: Context) : BaseAlertDialog(context), View.OnCli
         when (v?.id) {
             R.id.set_time_use_btn -> {
                 // The dialog stays open after this call.
-                mListener?.OnTimeChange(hourStr!!, minuteStr!!)
+                mListener?.OnTimeChange(hourStr ?: hourArray!![hour_wheelPicker?.selectedItemPosition ?: 0],
+                    minuteStr ?: minuteArray!![minute_wheelPicker?.selectedItemPosition ?: 0])
             }
             R.id.set_time_cancel_btn -> {this.dismiss()}
         }
