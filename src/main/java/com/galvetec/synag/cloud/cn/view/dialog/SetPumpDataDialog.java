@@ -204,6 +204,12 @@ public class SetPumpDataDialog extends BaseAlertDialog implements View.OnClickLi
         }
     }
 
+    // Type 0 wheels are linked when the edited pump is in mode 3, or pump B above mode 4 with pump A in mode 3.
+    private boolean isLinked() {
+        int mode = isAOrB ? modeB : modeA;
+        return type == 0 && (mode == 3 || (isAOrB && modeB > 4 && modeA == 3));
+    }
+
     private void initEvent() {
         data_use_btn.setOnClickListener(this);
         data_cancel_btn.setOnClickListener(this);
@@ -216,10 +222,10 @@ public class SetPumpDataDialog extends BaseAlertDialog implements View.OnClickLi
 
             @Override
             public void onWheelSelected(int position) {
-                // The lower list is rebuilt only for modeA 3 on type 0, which keeps it in step
-                // with the upper wheel the same way gangedData does. Every other case reads both
-                // wheels from flowList_data.
-                if (modeA == 3 && type == 0) {
+                // The lower list is rebuilt only when the wheels are linked on type 0, which keeps
+                // it in step with the upper wheel the same way gangedData does. Every other case
+                // reads both wheels from flowList_data.
+                if (isLinked()) {
                     SelectStr1 = flowList_data.get(position);
                     if (!flowList_data2.isEmpty())
                         flowList_data2.clear();
@@ -259,7 +265,7 @@ public class SetPumpDataDialog extends BaseAlertDialog implements View.OnClickLi
             public void onWheelSelected(int position) {
                 // Uses the same condition as the upper wheel, so the position is read from the
                 // list that wheel was given.
-                if (modeA == 3 && type == 0) {
+                if (isLinked()) {
                     SelectStr2 = flowList_data2.get(position);
                 } else {
                     SelectStr2 = flowList_data.get(position);
