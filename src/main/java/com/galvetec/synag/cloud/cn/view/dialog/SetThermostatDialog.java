@@ -295,12 +295,12 @@ public class SetThermostatDialog extends BaseAlertDialog implements View.OnClick
         flowList_data = new ArrayList<>();
         flowList_numData = new ArrayList<>();
         flowList_data1 = new ArrayList<>();
-        // Hours 0 to 12 get "am", and 13 to 23 get "pm" after subtracting 12. So index 12 reads
-        // "12 am" and index 13 reads "01 pm". flowList_numData keeps "00" to "23" at the same
-        // indexes.
+        // Hours 0 to 11 get "am", 12 gets "pm", and 13 to 23 get "pm" after subtracting 12. So
+        // index 12 reads "12 pm" and index 13 reads "01 pm". flowList_numData keeps "00" to "23"
+        // at the same indexes.
         for (int i = 0; i < 24; i++) {
             if (i <= 12) {
-                flowList_data.add(format2LenStr(i) + " am");
+                flowList_data.add(format2LenStr(i) + (i < 12 ? " am" : " pm"));
             } else {
                 int j = i - 12;
                 flowList_data.add(format2LenStr(j) + " pm");
