@@ -157,7 +157,7 @@ public class SetWavePumpModeDialog extends BaseAlertDialog implements View.OnCli
             } else {
                 // Codes 4, 5, 6 map back to positions 3, 4, 5.
                 if (currentPatternB >= 4) {
-                    this.currentPatternB = --currentPatternB;
+                    this.currentPatternB = currentPatternB - 1;
                 } else {
                     this.currentPatternB = currentPatternB;
                 }
