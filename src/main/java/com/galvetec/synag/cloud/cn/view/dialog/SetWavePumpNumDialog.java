@@ -64,7 +64,8 @@ public class SetWavePumpNumDialog extends BaseAlertDialog implements View.OnClic
                 if (AOrB == 0) {
                     if (currentPatternA == 0) {
                         numWheelpicker.setData(getZero_Ten());
-                    } else if (currentPatternA == 1 || currentPatternA == 2 || currentPatternA == 4) {
+                    } else if (currentPatternA == 1 || currentPatternA == 2 || currentPatternA == 4
+                            || currentPatternA == 5 || currentPatternA == 6) {
                         numWheelpicker.setData(getTwo_Ten());
                     }
                 } else {
