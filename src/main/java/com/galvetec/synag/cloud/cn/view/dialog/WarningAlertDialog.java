@@ -97,6 +97,7 @@ public class WarningAlertDialog extends BaseAlertDialog implements View.OnClickL
         llCancel_btn.setVisibility(View.GONE);
         line_view.setVisibility(View.GONE);
         llAffirm_btn.setBackground(CommonUtil.getDrawable(R.drawable.alert_bottom_right_shape_single));
+        affirm_tv.setText(affirm);
     }
 
     /**
