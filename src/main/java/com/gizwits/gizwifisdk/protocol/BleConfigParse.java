@@ -156,9 +156,9 @@ public class BleConfigParse extends ProtocolBase {
 					System.arraycopy(adv, 1, temp, 0, temp.length);
 					mac = Utils.bytesToHexString(temp, "");
 				}else if(adv.length == 8) {
-					byte[] temp = new byte[8];
+					byte[] temp = new byte[7];
 					System.arraycopy(adv, 1, temp, 0, temp.length);
-					mac = Utils.bytesToHexString(temp, "").substring(0, 15);
+					mac = Utils.bytesToHexString(temp, "");
 				}
 			}
 			if ((0xff & adv[0]) == 0xff && adv.length == 17) {
