@@ -357,7 +357,7 @@ class DashBoardFragment:Fragment() , HandlerUtils.OnReceiveMessageListener {
                     requireView().findViewById<TextView>(R.id.mode_select_tv).text = CommonUtil.getString(R.string.hint140)
                     requireView().findViewById<TextView>(R.id.mode_select_tv).setTextColor(CommonUtil.getColor(R.color.new_text_color))
                     requireView().findViewById<RelativeLayout>(R.id.time_slice_layout).visibility = View.VISIBLE
-                    requireView().findViewById<TimeSliceView>(R.id.time_slice_view).setTimeDotBeans(pde?.data_Auto)
+                    if (pde != null) requireView().findViewById<TimeSliceView>(R.id.time_slice_view).setTimeDotBeans(pde!!.data_Auto)
 
                     // Updating pde locally means a later time-slice tap or next-button press sees
                     // the new mode before the device reports back.
@@ -370,6 +370,7 @@ class DashBoardFragment:Fragment() , HandlerUtils.OnReceiveMessageListener {
 
                     activityInterFace?.sendCommand(arrayOf("Mode"), GosApplication.KEY_MODE_INT, 0)
                     pde?.data_mode=0
+                    if (pde == null) return
 
                     var highNumA = parseValType(pde!!.data_Manual!!.highUnitA,pde!!.data_Manual!!.highNumberA)*1000
                     var highNumB = parseValType(pde!!.data_Manual!!.highUnitB,pde!!.data_Manual!!.highNumberB)*1000
