@@ -321,7 +321,11 @@ public class RecordSaveActivity extends GosBaseActivity implements RecordSaveInt
                     Bitmap bitmap = FileAndSDKUtils.getByteFromBitmap(viewToBitmapByte, 1);
                     // The bitmap is inserted into MediaStore to obtain a content Uri that other
                     // apps can read through EXTRA_STREAM.
-                    imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "drawing"));
+                    String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "drawing");
+                    if (path == null) {
+                        break;
+                    }
+                    imageUri = Uri.parse(path);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);  //传输图片或者文件 采用流的方式
