@@ -618,6 +618,9 @@ public class RecordManageActivity extends GosBaseActivity implements
                 LogUtil.e(TAG, "分享按钮点击的位置=========" + currentSharePos);
                 Bitmap bitmap = FileAndSDKUtils.getByteFromBitmap(bitBytes.get(currentSharePos), 1);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "drawing");
+                if (path == null) {
+                    break;
+                }
                 imageUri = Uri.parse(path);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
