@@ -151,7 +151,11 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
                 break;
             case R.id.record_share_btn:
                 Bitmap bitmap = FileAndSDKUtils.getByteFromBitmap(bitBytes.get(currentPos), 1);
-                imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "drawing"));
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "drawing");
+                if (path == null) {
+                    break;
+                }
+                imageUri = Uri.parse(path);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
