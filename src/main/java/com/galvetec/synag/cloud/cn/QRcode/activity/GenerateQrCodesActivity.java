@@ -228,6 +228,9 @@ public class GenerateQrCodesActivity extends GosControlModuleBaseActivity implem
                             // The shared image is written to the system gallery. Its URI is kept
                             // so onActivityResult can delete it after sharing.
                             String imageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), result, null, null);
+                            if (imageUrl == null) {
+                                return;
+                            }
                             imageUri = Uri.parse(imageUrl);
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
