@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlActivity;
 import com.galvetec.synag.cloud.cn.ControlModule.TgModule.ControlSettingsModule.AddKingLightActivity;
 import com.galvetec.synag.cloud.cn.GosApplication;
+import com.galvetec.synag.cloud.cn.QRcode.zxingUtil.QRCodeEncoder;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.RecordModule.NewRecordSaveActivity;
 import com.galvetec.synag.cloud.cn.RecordModule.RecordLoadActivity;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -178,5 +182,24 @@ public class GosSleeveBarrelControlActivityTest {
         shadowOf(a).receiveResult(load, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         TestSupport.waitFor(() -> GizStandIn.writes(TANK).get(GizStandIn.writes(TANK).size() - 1).sn == GosApplication.KEY_SET_ALL_SLEEVE_DATA_INT);
         assertArrayEquals(saved, pumps());
+    }
+
+    @Test
+    public void savedRecordWithPumpBInForwardReverseLoadsSkimmerAndMainPumpBack() {
+        GosSleeveBarrelControlActivity a = start();
+        setPumps(new byte[]{7, 0, 1, 5, 3, 1, 5, 4}, new byte[]{1, 3}, new byte[]{1, 6});
+        shadowOf(a).clickMenuItem(R.string.save_file);
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        int id = shadowOf(a).getNextStartedActivity().getIntExtra("enquire_id", -1);
+
+        setPumps(new byte[]{6, 0, 0, 0, 0, 0, 0}, new byte[]{0, 8}, new byte[]{0, 9});
+        shadowOf(a).clickMenuItem(R.string.Load_file);
+        Intent load = shadowOf(a).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream qr = new ByteArrayOutputStream();
+        QRCodeEncoder.syncEncodeQRCode("AT1;1;" + id, 300, Color.BLACK, null).compress(Bitmap.CompressFormat.PNG, 100, qr);
+        shadowOf(a).receiveResult(load, Activity.RESULT_OK, new Intent().putExtra("bitmapByte", qr.toByteArray()));
+        TestSupport.waitFor(() -> GizStandIn.writes(TANK).get(GizStandIn.writes(TANK).size() - 1).sn == GosApplication.KEY_SET_ALL_SLEEVE_DATA_INT);
+        assertArrayEquals(new byte[]{1, 3}, (byte[]) GizStandIn.value(TANK, "Maunal_Skimmer"));
+        assertArrayEquals(new byte[]{1, 6}, (byte[]) GizStandIn.value(TANK, "Level_Main_Pump"));
     }
 }
