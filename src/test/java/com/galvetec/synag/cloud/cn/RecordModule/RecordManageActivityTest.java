@@ -89,4 +89,16 @@ public class RecordManageActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(CommonUtil.getString(R.string.The_code_being), ((TextView) dialog.findViewById(R.id.warning_text)).getText().toString());
     }
+
+    @Test
+    public void scannedCodesOfOtherShapesShowTheCodeError() {
+        for (String code : new String[]{"WIFI:S:Home;T:WPA;P:secret;;", "MJ-L165;"}) {
+            QrManager.getInstance().getResultCallback().onScanSuccess(code);
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.warning_text) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(true, dialog.isShowing());
+            assertEquals(CommonUtil.getString(R.string.The_code_being), ((TextView) dialog.findViewById(R.id.warning_text)).getText().toString());
+            dialog.dismiss();
+        }
+    }
 }
