@@ -186,10 +186,10 @@ public class SetCycleActivity extends GosC20ControlModuleBaseActivity implements
             flowList_data.add(format2LenStr(i));
         }
         for (int i = 0; i < 24; i++) {
-            // Hours 0..12 get " am" and 13..23 get " pm" minus 12, e.g. 0 becomes "00 am", 12
-            // becomes "12 am" and 15 becomes "03 pm".
+            // Hours 0..11 get " am", 12 gets " pm" and 13..23 get " pm" minus 12, e.g. 0 becomes
+            // "00 am", 12 becomes "12 pm" and 15 becomes "03 pm". The labels match the time dialog's.
             if (i <= 12) {
-                flowList_showData.add(format2LenStr(i) + " am");
+                flowList_showData.add(format2LenStr(i) + (i < 12 ? " am" : " pm"));
             } else {
                 flowList_showData.add(format2LenStr(i - 12) + " pm");
             }
