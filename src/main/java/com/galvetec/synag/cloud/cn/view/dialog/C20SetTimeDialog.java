@@ -275,10 +275,10 @@ public class C20SetTimeDialog extends BaseAlertDialog implements View.OnClickLis
 
         showHourArray = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            // Hours 0 to 12 get " am", and hours 13 to 23 are shifted down by 12 with " pm". So 0
-            // gives "00 am", 12 gives "12 am" and 13 gives "01 pm".
+            // Hours 0 to 11 get " am", 12 gets " pm", and hours 13 to 23 are shifted down by 12
+            // with " pm". So 0 gives "00 am", 12 gives "12 pm" and 13 gives "01 pm".
             if (i <= 12)
-                showHourArray.add(format2LenStr(i) + " am");
+                showHourArray.add(format2LenStr(i) + (i < 12 ? " am" : " pm"));
             else
                 showHourArray.add(format2LenStr(i - 12) + " pm");
         }

@@ -169,11 +169,11 @@ public class LightSetActivity extends GosC20ControlModuleBaseActivity implements
         }
         //时间显示
         showHourArray = new ArrayList<>();
-        // Hours 0 to 12 keep their number with " am", and 13 to 23 subtract 12 with " pm". For
-        // example, 13 shows as "01 pm" and 12 shows as "12 am".
+        // Hours 0 to 11 keep their number with " am", 12 gets " pm", and 13 to 23 subtract 12 with
+        // " pm". For example, 13 shows as "01 pm" and 12 shows as "12 pm".
         for(int i=0; i<24; i++){
             if(i <= 12){
-                showHourArray.add(format2LenStr(i) + " am");
+                showHourArray.add(format2LenStr(i) + (i < 12 ? " am" : " pm"));
             }else {
                 showHourArray.add(format2LenStr(i-12) + " pm");
             }
