@@ -5,6 +5,9 @@ import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +91,30 @@ public class PumpEditActivityTest {
         assertEquals(3, sent.getPumpPatternA());
         assertEquals(5, sent.getMaxVelocityA());
         assertEquals(10, sent.getRiseDigitA());
+    }
+
+    @Test
+    public void pumpBLowSpeedIsTheValueItsWheelShows() {
+        PumpEditActivity a = openEditor();
+        a.findViewById(R.id.title_moon_select_sb).performClick();
+        a.findViewById(R.id.access_btn).performClick();
+        pickPattern(R.id.graph_btnB, 3);
+        inDialog(R.id.speed_b_layout).performClick();
+        TestSupport.idle();
+        // the lower wheel stands at -50%; two rows down is -70%
+        View lower = inDialog(R.id.data_wheelPicker2);
+        float row = lower.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        lower.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row, 0));
+        lower.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 3 * row, 0));
+        inDialog(R.id.data_use_btn).performClick();
+        inDialog(R.id.change_use_btn).performClick();
+        a.findViewById(R.id.edit_use_btn).performClick();
+        TestSupport.idle();
+        CoolManualDataEntity sent = ParseCoolDataUtil.parseManualData((byte[]) GizStandIn.value(DID, "Manual"));
+        assertEquals(3, sent.getPumpPatternB());
+        assertEquals(0, sent.getMinSteeringB());
+        assertEquals(7, sent.getMinVelocityB());
     }
 
     @Test
