@@ -105,6 +105,28 @@ public class GosCloudLightControlActivityTest {
         assertEquals(1, ((byte[]) GizStandIn.value("did-mj-light-01", "other"))[2]);
     }
 
+    @Test
+    public void moonlightSaveKeepsTheStoredLevelAfterACancelledFullMoonToggle() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_moonlight_btn);
+        Dialog moon = ShadowDialog.getLatestDialog();
+        ((CompoundButton) moon.findViewById(R.id.moonlight_sb_on_off)).setChecked(true);
+        SeekBar level = moon.findViewById(R.id.fullMoon_bubble_seek_bar);
+        level.setProgress(5);
+        shadowOf(level).getOnSeekBarChangeListener().onStopTrackingTouch(level);
+        moon.findViewById(R.id.confirm_btn).performClick();
+        TestSupport.idle();
+        assertEquals(5, ((byte[]) GizStandIn.value("did-mj-light-01", "other"))[12]);
+
+        click(activity, R.id.light_moonlight_btn);
+        ((CompoundButton) moon.findViewById(R.id.fullMoon_sb_on_off)).setChecked(true);
+        moon.findViewById(R.id.cancel_btn).performClick();
+        click(activity, R.id.light_moonlight_btn);
+        moon.findViewById(R.id.confirm_btn).performClick();
+        TestSupport.idle();
+        assertEquals(5, ((byte[]) GizStandIn.value("did-mj-light-01", "other"))[12]);
+    }
+
     /** A finger put down and lifted on the view at (x, y). */
     private static void touch(View view, float downY, float x, float upY) {
         long t = SystemClock.uptimeMillis();
