@@ -437,6 +437,7 @@ class CoolShadowControlActivity : CoolShadowControlModuleBaseActivity(), Handler
             startActivity(Intent(this, GosMainActivity::class.java))
             this.finish()
         } else {
+            progressDialog.cancel()
             val setFail: String = CommonUtil.getString(R.string.Setup_failed)
             // On failure, the toast shows the SDK error name after the failure text.
             myToast(setFail + ":" + result!!.name)

@@ -682,6 +682,7 @@ public class SleeveBarrelSettingsActivity extends GosVatControlModuleBaseActivit
             finish();
         } else {
             //设置失败
+            progressDialog.cancel();
             myToast(CommonUtil.getString(R.string.Setup_failed) + ":" + result.name());
         }
     }
@@ -719,7 +720,7 @@ public class SleeveBarrelSettingsActivity extends GosVatControlModuleBaseActivit
                     return;
                 }
                 // The remark is sent empty and only the alias is set. The result arrives in
-                // didSetCustomInfo, which closes the wait dialog on success.
+                // didSetCustomInfo, which closes the wait dialog.
                 mDevice.setCustomInfo("", etAlias.getText().toString());
                 mDialog.dismiss();
                 String mLoadingtext = (String) getText(R.string.loadingtext);
