@@ -36,8 +36,7 @@ class TempSetFahrenheitActivity : GosC20ControlModuleBaseActivity(), HandlerUtil
     private lateinit var mHandler : HandlerUtils.HandlerHolder
 
     /**
-     * Only the first successful report that carries data redraws the switch; later reports update
-     * the data but leave the image unchanged.
+     * Every successful report that carries data redraws the switch.
      */
     private var isUpdate = true
 
@@ -97,13 +96,14 @@ class TempSetFahrenheitActivity : GosC20ControlModuleBaseActivity(), HandlerUtil
         when(id){
             R.id.fahrenheit_sound_rBtn->{
                 // The image is flipped before the device answers, and the command asks for the
-                // opposite of the last known data_Bak1.
+                // opposite of the current data_Bak1, which is toggled at once.
                 if(data_Bak1){
                     fahrenheit_sound_rBtn.setImageResource(R.drawable.two_off_img)
                 }else{
                     fahrenheit_sound_rBtn.setImageResource(R.drawable.two_on_img)
                 }
-                sendCommand(mDevice, "Bak1", 0x41, !data_Bak1)
+                data_Bak1 = !data_Bak1
+                sendCommand(mDevice, "Bak1", 0x41, data_Bak1)
             }
         }
     }
@@ -179,7 +179,6 @@ class TempSetFahrenheitActivity : GosC20ControlModuleBaseActivity(), HandlerUtil
                 }
 
                 if(isUpdate){
-                    isUpdate = false
                     mHandler.sendEmptyMessage(
                         tempSetFahrenheit_key.UPDATE_UI
                     .ordinal)
