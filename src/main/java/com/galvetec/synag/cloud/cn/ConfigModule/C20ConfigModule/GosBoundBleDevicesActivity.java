@@ -115,6 +115,12 @@ public class GosBoundBleDevicesActivity extends GosConfigModuleBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void didDiscoverBleDevice(GizWifiErrorCode result, List<GizWifiBleDevice> deviceList) {
 		if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
 			// Kept in the field. The delayed runnable declares its own local deviceList and reads
