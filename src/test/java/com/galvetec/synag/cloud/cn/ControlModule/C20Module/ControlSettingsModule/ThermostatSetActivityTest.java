@@ -40,4 +40,13 @@ public class ThermostatSetActivityTest {
         click(dialogView(R.id.llAffirm_btn));
         assertEquals(3, value("Mode_Thermosta"));
     }
+
+    @Test
+    public void forcedOffWritesModeThermostaOff() {
+        ThermostatSetActivity activity = open(ThermostatSetActivity.class);
+        click(activity.findViewById(R.id.force_mode_rBtn));
+        click(activity.findViewById(R.id.close_cb));
+        click(dialogView(R.id.llAffirm_btn));
+        assertEquals(4, value("Mode_Thermosta"));
+    }
 }
