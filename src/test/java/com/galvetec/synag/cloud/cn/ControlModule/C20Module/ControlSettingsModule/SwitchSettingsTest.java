@@ -5,6 +5,8 @@ import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.ope
 import static com.galvetec.synag.cloud.cn.ControlModule.C20Module.C20Screens.value;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
 
@@ -32,6 +34,14 @@ public class SwitchSettingsTest {
     public void keyToneSwitchWritesSwitchBuzzerButton() {
         click(open(PromptToneSwitchSetActivity.class).findViewById(R.id.hint_sound_rBtn));
         assertEquals(false, value("Switch_Buzzer_Button"));
+    }
+
+    @Test
+    public void keyToneTappedTwiceBeforeTheReportEndsOn() {
+        View button = open(PromptToneSwitchSetActivity.class).findViewById(R.id.hint_sound_rBtn);
+        button.performClick();
+        click(button);
+        assertEquals(true, value("Switch_Buzzer_Button"));
     }
 
     @Test
