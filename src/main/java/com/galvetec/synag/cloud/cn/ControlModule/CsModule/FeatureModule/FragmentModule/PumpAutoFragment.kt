@@ -83,6 +83,7 @@ class PumpAutoFragment : Fragment() , HandlerUtils.OnReceiveMessageListener {
 
     private fun updateUI(tdbs: MutableList<TimeDotBean>?) {
         this.tdbs = tdbs
+        if (view == null) return
         //绘制饼图柱状图
         requireView().findViewById<MyDiscView>(R.id.my_disc_view).setTimeDotBeans(tdbs)
         requireView().findViewById<MyDiscView>(R.id.my_disc_view).setSelectedIndexNotEvent(-1)
