@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -66,6 +67,14 @@ public class CoolShadowControlActivityTest {
     /** The G3B screen as the device list opens it. */
     private CoolShadowControlActivity open() {
         Intent i = new Intent().putExtra("GizWifiDevice", PumpTestSupport.pump()).putExtra("isGroup", false);
+        controller = Robolectric.buildActivity(CoolShadowControlActivity.class, i).setup();
+        TestSupport.idle();
+        return controller.get();
+    }
+
+    /** The G3B screen opened while the pump is not yet subscribed, so no report has come in. */
+    private CoolShadowControlActivity openBeforeReport() {
+        Intent i = new Intent().putExtra("GizWifiDevice", GizStandIn.device(DID)).putExtra("isGroup", false);
         controller = Robolectric.buildActivity(CoolShadowControlActivity.class, i).setup();
         TestSupport.idle();
         return controller.get();
@@ -95,6 +104,19 @@ public class CoolShadowControlActivityTest {
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(PumpEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("data_mode", -1));
+    }
+
+    @Test
+    public void dashboardSwitchBeforeTheFirstReportStillWritesMode() {
+        CoolShadowControlActivity a = openBeforeReport();
+        SwitchButton sb = a.findViewById(R.id.mode_select_sb);
+        sb.performClick();
+        sb.performClick();
+        assertFalse(sb.isChecked());
+        TestSupport.idle();
+        List<GizStandIn.Write> writes = GizStandIn.writes(DID);
+        assertEquals(1, writes.get(0).data.get("Mode"));
+        assertEquals(0, writes.get(1).data.get("Mode"));
     }
 
     @Test
