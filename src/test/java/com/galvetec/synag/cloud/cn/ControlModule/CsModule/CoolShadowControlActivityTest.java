@@ -7,6 +7,7 @@ import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,15 @@ public class CoolShadowControlActivityTest {
         List<GizStandIn.Write> writes = GizStandIn.writes(DID);
         assertEquals(1, writes.get(0).data.get("Mode"));
         assertEquals(0, writes.get(1).data.get("Mode"));
+    }
+
+    @Test
+    public void quickSettingTapBeforeTheFirstReportIsIgnored() {
+        CoolShadowControlActivity a = openBeforeReport();
+        ((ViewPager) a.findViewById(R.id.cool_NoScrollViewPager)).setCurrentItem(1);
+        TestSupport.idle();
+        row(a, R.id.qs_recyclerView, 0).findViewById(R.id.item_btn).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
