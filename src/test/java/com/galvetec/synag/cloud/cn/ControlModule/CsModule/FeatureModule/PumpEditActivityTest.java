@@ -3,6 +3,7 @@ package com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule;
 import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.DID;
 import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.inDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -132,5 +133,19 @@ public class PumpEditActivityTest {
         TimeDotBean dot = ParseCoolDataUtil.parseAutoData((byte[]) GizStandIn.value(DID, "Auto")).get(0);
         assertEquals(2, dot.getPumpPatternA());
         assertEquals(8, dot.getPumpPatternB());
+    }
+
+    @Test
+    public void backAfterCancellingTheModeSwitchStillAsksAboutTheEdits() {
+        PumpEditActivity a = openEditor();
+        ((MyDiscView) a.findViewById(R.id.my_disc_view)).nextPie();
+        a.findViewById(R.id.click_data_layout).performClick();
+        pickPattern(R.id.graph_btnA, 2);
+        inDialog(R.id.change_use_btn).performClick();
+        a.findViewById(R.id.title_moon_select_sb).performClick();
+        inDialog(R.id.tvBtnLeft).performClick();
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals(CommonUtil.getString(R.string.Current_set_change), ((TextView) inDialog(R.id.tvMessage)).getText().toString());
     }
 }
