@@ -390,6 +390,7 @@ public class AutoSaveAdapter extends BaseAdapter implements View.OnClickListener
 
             LogUtil.e("nameEdit.getText().toString()", nameEdit.getText().toString().trim());
             isShowKeyboard = false;
+            monitorkeyboard = false;
             List<AutoEntity> autoEntities = autoListPreinstall.get(pos);
 
             for (int i = 0; i < autoEntities.size(); i++) {
