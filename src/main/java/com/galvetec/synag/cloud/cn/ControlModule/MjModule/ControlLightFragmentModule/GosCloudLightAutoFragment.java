@@ -1824,7 +1824,6 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
         // Dropping pending messages also drops any queued quick-demo tick.
         if (autoHandler != null) {
             autoHandler.removeCallbacksAndMessages(null);
-            autoHandler = null;
         }
         dismissDialog();
         super.onDestroyView();
