@@ -424,18 +424,23 @@ public class QuicklySetUpActivity5
                 OkHttpEntity entity = new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), token);
                 sendHttpCommand(this, url, auto_qsua_key.SET_AUTO_COLOR_MODE.ordinal(), auto_qsua_key.REQUEST_TIMEOUT.ordinal(), auto_qsua_key.REQUEST_FAILED.ordinal(), new String[]{"mode", "auto", "other"}, 17, entity, colorModeDataEntity, 3, mHandler);
             } else {
+                boolean sent = false;
                 for (int i = 0; i < lanChildGroupsEntities.size(); i++) {
                     LanChildGroupsEntity lanChildGroupsEntity = lanChildGroupsEntities.get(i);
                     for (int j = 0; j < foundDevicesList.size(); j++) {
                         GizWifiDevice device = foundDevicesList.get(j);
                         if (device.getDid().equals(lanChildGroupsEntity.getDid())) {
                             // Only online or controlled devices get the command; the others in the
-                            // group are passed over.
+                            // group are passed over. If none gets it, a failure is posted.
                             if (device.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline || device.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled) {
                                 sendCommand(device, new String[]{"mode", "auto", "other"}, 17, colorModeDataEntity);
+                                sent = true;
                             }
                         }
                     }
+                }
+                if (!sent) {
+                    mHandler.sendEmptyMessage(auto_qsua_key.EXECUTE_FAILURE.ordinal());
                 }
             }
         }
