@@ -61,6 +61,7 @@ public class QuicklySetUpActivity5
     private HintAlertDialog mHintAlertDialog;
     private String group_id, token;
     private boolean isGroup;
+    private boolean awaitingAck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,9 +191,13 @@ public class QuicklySetUpActivity5
         auto_qsua_key e = auto_qsua_key.values()[msg.what];
         switch (e) {
             // Success from the device or from the HTTP group request both move on to the next
-            // setup step with the same device and group lists.
+            // setup step with the same device and group lists, once per tap.
             case EXECUTE_SUCCEED:
             case SET_AUTO_COLOR_MODE:
+                if (!awaitingAck) {
+                    break;
+                }
+                awaitingAck = false;
                 if (progressDialog.isShowing() == false) {
                     progressDialog.show();
                 }
@@ -271,6 +276,7 @@ public class QuicklySetUpActivity5
                     progressDialog.show();
                 }
                 // The progress dialog stays up until a result arrives through handlerMessage.
+                awaitingAck = true;
                 sendData(percent, seletPos);
                 break;
             case R.id.sunrise_text:
