@@ -393,6 +393,109 @@ public class GosCloudLightControlActivityTest {
         assertEquals("V1.3", ((android.widget.TextView) upgrade.findViewById(R.id.currentVer_text)).getText().toString());
     }
 
+    /** Step 3 (blue-white panel, manual), step 4 (white panel, manual) or step 5 (schedule) of the wizard for the light or group the control screen stored. */
+    private static QuicklySetUpActivity3 blueWhiteStep3(Intent extras) {
+        Intent intent = new Intent(extras).setClass(GosApplication.getGosApplication(), QuicklySetUpActivity3.class)
+                .putExtra("mode", 0).putExtra("isWhiteOrBlue", true);
+        return Robolectric.buildActivity(QuicklySetUpActivity3.class, intent).setup().get();
+    }
+
+    private static QuicklySetUpActivity4 whiteStep4(Intent extras) {
+        Intent intent = new Intent(extras).setClass(GosApplication.getGosApplication(), QuicklySetUpActivity4.class)
+                .putExtra("mode", 0).putExtra("percent", 80);
+        return Robolectric.buildActivity(QuicklySetUpActivity4.class, intent).setup().get();
+    }
+
+    private static QuicklySetUpActivity5 autoStep5(Intent extras) {
+        Intent intent = new Intent(extras).setClass(GosApplication.getGosApplication(), QuicklySetUpActivity5.class)
+                .putExtra("mode", 1).putExtra("percent", 80);
+        return Robolectric.buildActivity(QuicklySetUpActivity5.class, intent).setup().get();
+    }
+
+    /** The text of the app's own toast shown last. */
+    private static String shownToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    /** The screens the activity starts within a second. */
+    private static List<String> startedWithinASecond(android.app.Activity from) {
+        List<String> started = new ArrayList<>();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) started.add(next.getComponent().getClassName());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void wizardWriteToACloudGroupOpensStepSixOnce() throws Exception {
+        standin.cloud.CloudStandInServer server = TestSupport.startServices();
+        try {
+            Intent group = cloudGroup(server);
+            open(group);
+            QuicklySetUpActivity3 step3 = blueWhiteStep3(new Intent().putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-03")));
+            ((android.widget.GridView) step3.findViewById(R.id.species_grid)).performItemClick(null, 1, 1);
+            assertEquals(Arrays.asList(QuicklySetUpActivity6.class.getName()), startedWithinASecond(step3));
+            assertEquals(60, GizStandIn.value("did-mj-light-03", "channel_1"));
+
+            QuicklySetUpActivity4 step4 = whiteStep4(new Intent().putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-03")));
+            step4.findViewById(R.id.Q4_next_btn).performClick();
+            assertEquals(Arrays.asList(QuicklySetUpActivity6.class.getName()), startedWithinASecond(step4));
+            assertEquals(80, GizStandIn.value("did-mj-light-03", "channel_1"));
+
+            QuicklySetUpActivity5 step5 = autoStep5(new Intent().putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-03")));
+            step5.findViewById(R.id.quick_setup5_btn_Apply).performClick();
+            assertEquals(Arrays.asList(QuicklySetUpActivity6.class.getName()), startedWithinASecond(step5));
+            assertEquals(1, GizStandIn.value("did-mj-light-03", "mode"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void wizardWriteToALanGroupWithNoMemberOnLineFails() {
+        ArrayList<LanChildGroupsEntity> members = new ArrayList<>();
+        ArrayList<GizWifiDevice> found = new ArrayList<>();
+        for (String did : new String[]{"did-mj-light-02", "did-mj-light-04"}) {
+            LanChildGroupsEntity member = new LanChildGroupsEntity();
+            member.setDid(did);
+            members.add(member);
+            found.add(GizStandIn.device(did));
+        }
+        Intent group = light("did-mj-light-01").putExtra("isGroup", true).putExtra("group_id", "7").putExtra("groupName", "Reef")
+                .putExtra("LanChildGroupsEntitys", members).putExtra("foundDevicesList", found);
+        open(group);
+        GizStandIn.setOnline("did-mj-light-02", false);
+        GizStandIn.setOnline("did-mj-light-04", false);
+
+        QuicklySetUpActivity3 step3 = blueWhiteStep3(group);
+        ((android.widget.GridView) step3.findViewById(R.id.species_grid)).performItemClick(null, 1, 1);
+        TestSupport.idle();
+        assertEquals(false, step3.progressDialog.isShowing());
+        assertEquals(CommonUtil.getString(R.string.Exec_failure), shownToast());
+
+        ShadowToast.reset();
+        QuicklySetUpActivity4 step4 = whiteStep4(group);
+        step4.findViewById(R.id.Q4_next_btn).performClick();
+        TestSupport.idle();
+        assertEquals(false, step4.progressDialog.isShowing());
+        assertEquals(CommonUtil.getString(R.string.Exec_failure), shownToast());
+
+        ShadowToast.reset();
+        QuicklySetUpActivity5 step5 = autoStep5(group);
+        step5.findViewById(R.id.quick_setup5_btn_Apply).performClick();
+        TestSupport.idle();
+        assertEquals(false, step5.progressDialog.isShowing());
+        assertEquals(CommonUtil.getString(R.string.Exec_failure), shownToast());
+    }
+
     /** The preset slot grid the activity shows last. */
     private static android.widget.GridView presetGrid(GosCloudLightControlActivity activity, int button) {
         click(activity, button);
