@@ -180,6 +180,31 @@ public class GosCloudLightControlActivityTest {
     }
 
     @Test
+    public void dotAddedBeforeTheFirstTakesTheValueBetweenTheLastAndTheFirst() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        // A loaded schedule: 08:00 at 80% and 20:00 at 20% on every channel.
+        click(activity, R.id.r6_iv_choice);
+        ((android.widget.ListView) shadowOf(GosApplication.getGosApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.title_list)).performItemClick(null, 2, 2);
+        ArrayList<com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoEntity> dots = new ArrayList<>(Arrays.asList(
+                new com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoEntity(1, 8, 0, 80, 80, 80, 80, 80, 80),
+                new com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoEntity(2, 20, 0, 20, 20, 20, 20, 20, 20)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("colorIndex", 0).putExtra("lists", dots));
+        TestSupport.idle();
+
+        // 02:00 is half way from 20:00 to 08:00 through midnight.
+        touchChart((LineChart) activity.findViewById(R.id.r6_lineChart), 2 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        click(activity, R.id.r6_iv_execute);
+        byte[] auto = (byte[]) GizStandIn.value("did-mj-light-01", "auto");
+        assertEquals(3, auto[1]);
+        assertEquals(2, auto[3]);
+        assertEquals(50, auto[5], 1);
+    }
+
+    @Test
     public void quickDemoRunsOnlyAfterTheScheduleIsExecuted() {
         GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
         click(activity, R.id.light_auto_btn);
