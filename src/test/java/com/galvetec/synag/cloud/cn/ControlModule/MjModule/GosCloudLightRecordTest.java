@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +108,31 @@ public class GosCloudLightRecordTest {
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
             TestSupport.waitFor(() -> Integer.valueOf(66).equals(GizStandIn.value(LIGHT, "channel_6")));
             assertArrayEquals(new int[]{11, 22, 33, 44, 55, 66}, channels());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void recordCodeTheServerLacksClosesTheLoadingSpinner() throws Exception {
+        CloudStandInServer server = TestSupport.startServices();
+        try {
+            GosApplication app = GosApplication.getGosApplication();
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            activity.showSelectScanningModeDialog();
+            ShadowDialog.getLatestDialog().findViewById(R.id.select_scanning_dialog_Album_btn).performClick();
+            File file = new File(app.getCacheDir(), "unknown.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                QRCodeEncoder.syncEncodeQRCode("MJ-L165;0;6", 300, Color.BLACK, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+            assertEquals(true, spinner.isShowing());
+            TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && app.getString(R.string.GIZ_SDK_CONNECTION_ERROR).equals(
+                    ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString()));
+            assertEquals(false, spinner.isShowing());
         } finally {
             server.stop();
         }
