@@ -624,9 +624,9 @@ public class MakeWavePumpActivity extends GosVatControlModuleBaseActivity
             dataMap, int sn) {
         super.didReceiveData(result, device, dataMap, sn);
         LogUtil.e(TAG, "接收到数据");
-        // The toast is shown for any reply carrying the manual wave pump serial number, before the
-        // error code is checked.
-        if (sn == GosApplication.KEY_MAUNAL_WAVE_PUMP_INT) {
+        // The toast is shown for a reply carrying the manual wave pump serial number whose result
+        // code is success.
+        if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS && sn == GosApplication.KEY_MAUNAL_WAVE_PUMP_INT) {
             MyToastUtils.showToast(this, CommonUtil.getString(R.string.successfully_set), 2000);
         }
         if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {

@@ -238,7 +238,7 @@ public class PrimaryPumpActivity extends GosVatControlModuleBaseActivity impleme
     protected void didReceiveData(GizWifiErrorCode result, GizWifiDevice device, ConcurrentHashMap<String, Object> dataMap, int sn) {
         super.didReceiveData(result, device, dataMap, sn);
         LogUtil.e(TAG, "接收到数据");
-        if (sn == GosApplication.KEY_LEVEL_MAIN_PUMP_INT || sn == GosApplication.KEY_LEVEL_SKIMMER_INT) {
+        if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS && (sn == GosApplication.KEY_LEVEL_MAIN_PUMP_INT || sn == GosApplication.KEY_LEVEL_SKIMMER_INT)) {
             MyToastUtils.showToast(this, CommonUtil.getString(R.string.successfully_set), 2000);
         }
 
