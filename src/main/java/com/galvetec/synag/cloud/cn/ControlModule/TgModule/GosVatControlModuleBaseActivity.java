@@ -810,13 +810,13 @@ public class GosVatControlModuleBaseActivity extends GosBaseActivity {
     }
 
     /**
-     * Picks the forwarding listener by product type. Only GizDeviceNormal gets
-     * gizWifiDeviceListener. Every other type gets gizWifisubDeviceListener, which forwards only
-     * the subscribe, sub-device list and net status callbacks, so didReceiveData,
-     * didGetHardwareInfo and didSetCustomInfo are not reached through it.
+     * Picks the forwarding listener by device class. Only a central-control device gets
+     * gizWifisubDeviceListener, which forwards only the subscribe, sub-device list and net status
+     * callbacks. Every other device gets gizWifiDeviceListener, so its didReceiveData,
+     * didGetHardwareInfo and didSetCustomInfo are reached.
      */
     public GizWifiDeviceListener getGizWifiDeviceListener(GizWifiDevice of){
-        if (of.getProductType() == GizWifiDeviceType.GizDeviceNormal) {
+        if (!(of instanceof GizWifiCentralControlDevice)) {
             return gizWifiDeviceListener;
         }else{
             return gizWifisubDeviceListener;
