@@ -8,10 +8,13 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
 import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.GroupsModule.Entity.LanGroupsEntity;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
+import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpEntity;
+import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpTool;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudStandInServer;
 
@@ -80,5 +84,24 @@ public class AddKingLightActivityTest {
         CloudStandInServer.Group group = server.groups.values().iterator().next();
         assertEquals("A_" + MAC + "_A", group.name);
         assertEquals(GosApplication.MJ_PRODUCT_KEY, group.productKey);
+    }
+
+    @Test
+    public void signedInTapOnAGroupLightThatIsSwitchedOffLeavesTheScreenUsable() {
+        TestSupport.signIn();
+        server = TestSupport.startServices();
+        // the tank's cloud lamp group holds the light, which is then switched off
+        OkHttpTool.getInstantiation().sendOkHttpGroup(GosApplication.getGosApplication(), GosApplication.GROUPS_URL, 0, 0, 0,
+                new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), TestSupport.TOKEN, GosApplication.MJ_PRODUCT_KEY, "A_" + MAC + "_A"), 3, null);
+        TestSupport.waitFor(() -> server.groups.size() == 1);
+        server.groups.values().iterator().next().dids.add(LIGHT);
+        GizStandIn.setOnline(LIGHT, false);
+        Intent intent = new Intent(GosApplication.getGosApplication(), AddKingLightActivity.class).putExtra("GizWifiDevice", GizStandIn.device(TANK));
+        AddKingLightActivity a = Robolectric.buildActivity(AddKingLightActivity.class, intent).setup().get();
+        RecyclerView lights = a.findViewById(R.id.mjLight_recyclerView);
+        TestSupport.waitFor(() -> lights.getAdapter().getItemCount() > 0 && lights.getChildCount() > 0);
+        lights.getChildAt(0).findViewById(R.id.addKingLight_item_btn).performClick();
+        TestSupport.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
