@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
+import com.galvetec.synag.cloud.cn.ControlModule.MjModule.GosCloudLightControlActivity;
 import com.galvetec.synag.cloud.cn.ControlModule.TgModule.GosSleeveBarrelControlActivity;
 import com.galvetec.synag.cloud.cn.ControlModule.TgModule.GosSleeveBarrelControlActivityTest;
 import com.galvetec.synag.cloud.cn.DeviceModule.GosMainActivity;
+import com.galvetec.synag.cloud.cn.GosApplication;
 import com.galvetec.synag.cloud.cn.R;
 import com.galvetec.synag.cloud.cn.TestSupport;
+import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpEntity;
+import com.galvetec.synag.cloud.cn.okHttpUtil.OkHttpTool;
 import com.gizwits.gizwifisdk.api.GizStandIn;
 
 import org.junit.Before;
@@ -23,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import standin.cloud.CloudStandInServer;
 
 /** J52 password, and the tank's rename (J19) and hardware info (J21), from the tank settings list. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +93,30 @@ public class SleeveBarrelSettingsActivityTest {
         d = ShadowDialog.getLatestDialog();
         String text = ((TextView) d.findViewById(R.id.warning_text)).getText().toString();
         assertTrue(text, text.contains("1.2") && text.contains("A0B1C2D30101") && text.contains("TGSN00001"));
+    }
+
+    @Test
+    public void signedInMainLampControlOpensTheGroupScreenOnce() {
+        TestSupport.signIn();
+        CloudStandInServer server = TestSupport.startServices();
+        try {
+            // the tank's cloud lamp group holds two online lights
+            OkHttpTool.getInstantiation().sendOkHttpGroup(GosApplication.getGosApplication(), GosApplication.GROUPS_URL, 0, 0, 0,
+                    new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), TestSupport.TOKEN, GosApplication.MJ_PRODUCT_KEY, "A_A0B1C2D30101_A"), 3, null);
+            TestSupport.waitFor(() -> server.groups.size() == 1);
+            server.groups.values().iterator().next().dids.addAll(Arrays.asList("did-mj-light-01", "did-mj-light-02"));
+            a = Robolectric.buildActivity(SleeveBarrelSettingsActivity.class,
+                    GosSleeveBarrelControlActivityTest.open(SleeveBarrelSettingsActivity.class, false)).setup().get();
+            row(1);
+            TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            TestSupport.idle();
+            int opened = 0;
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(GosCloudLightControlActivity.class.getName())) opened++;
+            }
+            assertEquals(1, opened);
+        } finally {
+            server.stop();
+        }
     }
 }
