@@ -61,6 +61,7 @@ public class QuicklySetUpActivity5
     private HintAlertDialog mHintAlertDialog;
     private String group_id, token;
     private boolean isGroup;
+    private boolean awaitingAck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,9 +191,13 @@ public class QuicklySetUpActivity5
         auto_qsua_key e = auto_qsua_key.values()[msg.what];
         switch (e) {
             // Success from the device or from the HTTP group request both move on to the next
-            // setup step with the same device and group lists.
+            // setup step with the same device and group lists, once per tap.
             case EXECUTE_SUCCEED:
             case SET_AUTO_COLOR_MODE:
+                if (!awaitingAck) {
+                    break;
+                }
+                awaitingAck = false;
                 if (progressDialog.isShowing() == false) {
                     progressDialog.show();
                 }
@@ -271,6 +276,7 @@ public class QuicklySetUpActivity5
                     progressDialog.show();
                 }
                 // The progress dialog stays up until a result arrives through handlerMessage.
+                awaitingAck = true;
                 sendData(percent, seletPos);
                 break;
             case R.id.sunrise_text:
@@ -424,18 +430,23 @@ public class QuicklySetUpActivity5
                 OkHttpEntity entity = new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), token);
                 sendHttpCommand(this, url, auto_qsua_key.SET_AUTO_COLOR_MODE.ordinal(), auto_qsua_key.REQUEST_TIMEOUT.ordinal(), auto_qsua_key.REQUEST_FAILED.ordinal(), new String[]{"mode", "auto", "other"}, 17, entity, colorModeDataEntity, 3, mHandler);
             } else {
+                boolean sent = false;
                 for (int i = 0; i < lanChildGroupsEntities.size(); i++) {
                     LanChildGroupsEntity lanChildGroupsEntity = lanChildGroupsEntities.get(i);
                     for (int j = 0; j < foundDevicesList.size(); j++) {
                         GizWifiDevice device = foundDevicesList.get(j);
                         if (device.getDid().equals(lanChildGroupsEntity.getDid())) {
                             // Only online or controlled devices get the command; the others in the
-                            // group are passed over.
+                            // group are passed over. If none gets it, a failure is posted.
                             if (device.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline || device.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled) {
                                 sendCommand(device, new String[]{"mode", "auto", "other"}, 17, colorModeDataEntity);
+                                sent = true;
                             }
                         }
                     }
+                }
+                if (!sent) {
+                    mHandler.sendEmptyMessage(auto_qsua_key.EXECUTE_FAILURE.ordinal());
                 }
             }
         }

@@ -96,7 +96,7 @@ public class GenerateQrCodesActivity extends GosControlModuleBaseActivity implem
         type = intent.getStringExtra("type");
         // On newer systems the vector icon is drawn into an ARGB_8888 bitmap at its intrinsic
         // size, because BitmapFactory does not decode vector drawables.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Drawable vectorDrawable = getDrawable(R.drawable.svg_icon);
             logoBitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
                     vectorDrawable.getIntrinsicHeight(),
@@ -228,6 +228,9 @@ public class GenerateQrCodesActivity extends GosControlModuleBaseActivity implem
                             // The shared image is written to the system gallery. Its URI is kept
                             // so onActivityResult can delete it after sharing.
                             String imageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), result, null, null);
+                            if (imageUrl == null) {
+                                return;
+                            }
                             imageUri = Uri.parse(imageUrl);
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");

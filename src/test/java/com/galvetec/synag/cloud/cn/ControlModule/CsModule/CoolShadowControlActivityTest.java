@@ -7,9 +7,11 @@ import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -66,6 +70,14 @@ public class CoolShadowControlActivityTest {
     /** The G3B screen as the device list opens it. */
     private CoolShadowControlActivity open() {
         Intent i = new Intent().putExtra("GizWifiDevice", PumpTestSupport.pump()).putExtra("isGroup", false);
+        controller = Robolectric.buildActivity(CoolShadowControlActivity.class, i).setup();
+        TestSupport.idle();
+        return controller.get();
+    }
+
+    /** The G3B screen opened while the pump is not yet subscribed, so no report has come in. */
+    private CoolShadowControlActivity openBeforeReport() {
+        Intent i = new Intent().putExtra("GizWifiDevice", GizStandIn.device(DID)).putExtra("isGroup", false);
         controller = Robolectric.buildActivity(CoolShadowControlActivity.class, i).setup();
         TestSupport.idle();
         return controller.get();
@@ -95,6 +107,35 @@ public class CoolShadowControlActivityTest {
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(PumpEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("data_mode", -1));
+    }
+
+    @Test
+    public void dashboardSwitchBeforeTheFirstReportStillWritesMode() {
+        CoolShadowControlActivity a = openBeforeReport();
+        SwitchButton sb = a.findViewById(R.id.mode_select_sb);
+        sb.performClick();
+        sb.performClick();
+        assertFalse(sb.isChecked());
+        TestSupport.idle();
+        List<GizStandIn.Write> writes = GizStandIn.writes(DID);
+        assertEquals(1, writes.get(0).data.get("Mode"));
+        assertEquals(0, writes.get(1).data.get("Mode"));
+    }
+
+    @Test
+    public void quickSettingTapBeforeTheFirstReportIsIgnored() {
+        CoolShadowControlActivity a = openBeforeReport();
+        ((ViewPager) a.findViewById(R.id.cool_NoScrollViewPager)).setCurrentItem(1);
+        TestSupport.idle();
+        row(a, R.id.qs_recyclerView, 0).findViewById(R.id.item_btn).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void modelsRowBeforeTheFirstReportIsIgnored() {
+        CoolShadowControlActivity a = openBeforeReport();
+        systemRow(a, 1);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing() && d.findViewById(R.id.model_use_btn) != null);
     }
 
     @Test

@@ -105,6 +105,28 @@ public class GosCloudLightControlActivityTest {
         assertEquals(1, ((byte[]) GizStandIn.value("did-mj-light-01", "other"))[2]);
     }
 
+    @Test
+    public void moonlightSaveKeepsTheStoredLevelAfterACancelledFullMoonToggle() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_moonlight_btn);
+        Dialog moon = ShadowDialog.getLatestDialog();
+        ((CompoundButton) moon.findViewById(R.id.moonlight_sb_on_off)).setChecked(true);
+        SeekBar level = moon.findViewById(R.id.fullMoon_bubble_seek_bar);
+        level.setProgress(5);
+        shadowOf(level).getOnSeekBarChangeListener().onStopTrackingTouch(level);
+        moon.findViewById(R.id.confirm_btn).performClick();
+        TestSupport.idle();
+        assertEquals(5, ((byte[]) GizStandIn.value("did-mj-light-01", "other"))[12]);
+
+        click(activity, R.id.light_moonlight_btn);
+        ((CompoundButton) moon.findViewById(R.id.fullMoon_sb_on_off)).setChecked(true);
+        moon.findViewById(R.id.cancel_btn).performClick();
+        click(activity, R.id.light_moonlight_btn);
+        moon.findViewById(R.id.confirm_btn).performClick();
+        TestSupport.idle();
+        assertEquals(5, ((byte[]) GizStandIn.value("did-mj-light-01", "other"))[12]);
+    }
+
     /** A finger put down and lifted on the view at (x, y). */
     private static void touch(View view, float downY, float x, float upY) {
         long t = SystemClock.uptimeMillis();
@@ -155,6 +177,31 @@ public class GosCloudLightControlActivityTest {
         for (int dot = 0; dot < 12; dot++) {
             assertEquals(2 * dot, auto[3 + 9 * dot]);
         }
+    }
+
+    @Test
+    public void dotAddedBeforeTheFirstTakesTheValueBetweenTheLastAndTheFirst() {
+        GosCloudLightControlActivity activity = open(light("did-mj-light-01"));
+        click(activity, R.id.light_auto_btn);
+        // A loaded schedule: 08:00 at 80% and 20:00 at 20% on every channel.
+        click(activity, R.id.r6_iv_choice);
+        ((android.widget.ListView) shadowOf(GosApplication.getGosApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.title_list)).performItemClick(null, 2, 2);
+        ArrayList<com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoEntity> dots = new ArrayList<>(Arrays.asList(
+                new com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoEntity(1, 8, 0, 80, 80, 80, 80, 80, 80),
+                new com.galvetec.synag.cloud.cn.DeviceModule.Entity.AutoEntity(2, 20, 0, 20, 20, 20, 20, 20, 20)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("colorIndex", 0).putExtra("lists", dots));
+        TestSupport.idle();
+
+        // 02:00 is half way from 20:00 to 08:00 through midnight.
+        touchChart((LineChart) activity.findViewById(R.id.r6_lineChart), 2 * 60);
+        click(activity, R.id.r6_iv_edit_or_add);
+        click(activity, R.id.r6_iv_execute);
+        byte[] auto = (byte[]) GizStandIn.value("did-mj-light-01", "auto");
+        assertEquals(3, auto[1]);
+        assertEquals(2, auto[3]);
+        assertEquals(50, auto[5], 1);
     }
 
     @Test
@@ -369,6 +416,109 @@ public class GosCloudLightControlActivityTest {
         assertEquals(true, process.isFinishing());
         shadowOf(upgrade).receiveResult(processIntent, UpgradeActivity.UPGRADE_DEVICE, shadowOf(process).getResultIntent());
         assertEquals("V1.3", ((android.widget.TextView) upgrade.findViewById(R.id.currentVer_text)).getText().toString());
+    }
+
+    /** Step 3 (blue-white panel, manual), step 4 (white panel, manual) or step 5 (schedule) of the wizard for the light or group the control screen stored. */
+    private static QuicklySetUpActivity3 blueWhiteStep3(Intent extras) {
+        Intent intent = new Intent(extras).setClass(GosApplication.getGosApplication(), QuicklySetUpActivity3.class)
+                .putExtra("mode", 0).putExtra("isWhiteOrBlue", true);
+        return Robolectric.buildActivity(QuicklySetUpActivity3.class, intent).setup().get();
+    }
+
+    private static QuicklySetUpActivity4 whiteStep4(Intent extras) {
+        Intent intent = new Intent(extras).setClass(GosApplication.getGosApplication(), QuicklySetUpActivity4.class)
+                .putExtra("mode", 0).putExtra("percent", 80);
+        return Robolectric.buildActivity(QuicklySetUpActivity4.class, intent).setup().get();
+    }
+
+    private static QuicklySetUpActivity5 autoStep5(Intent extras) {
+        Intent intent = new Intent(extras).setClass(GosApplication.getGosApplication(), QuicklySetUpActivity5.class)
+                .putExtra("mode", 1).putExtra("percent", 80);
+        return Robolectric.buildActivity(QuicklySetUpActivity5.class, intent).setup().get();
+    }
+
+    /** The text of the app's own toast shown last. */
+    private static String shownToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    /** The screens the activity starts within a second. */
+    private static List<String> startedWithinASecond(android.app.Activity from) {
+        List<String> started = new ArrayList<>();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) started.add(next.getComponent().getClassName());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void wizardWriteToACloudGroupOpensStepSixOnce() throws Exception {
+        standin.cloud.CloudStandInServer server = TestSupport.startServices();
+        try {
+            Intent group = cloudGroup(server);
+            open(group);
+            QuicklySetUpActivity3 step3 = blueWhiteStep3(new Intent().putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-03")));
+            ((android.widget.GridView) step3.findViewById(R.id.species_grid)).performItemClick(null, 1, 1);
+            assertEquals(Arrays.asList(QuicklySetUpActivity6.class.getName()), startedWithinASecond(step3));
+            assertEquals(60, GizStandIn.value("did-mj-light-03", "channel_1"));
+
+            QuicklySetUpActivity4 step4 = whiteStep4(new Intent().putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-03")));
+            step4.findViewById(R.id.Q4_next_btn).performClick();
+            assertEquals(Arrays.asList(QuicklySetUpActivity6.class.getName()), startedWithinASecond(step4));
+            assertEquals(80, GizStandIn.value("did-mj-light-03", "channel_1"));
+
+            QuicklySetUpActivity5 step5 = autoStep5(new Intent().putExtra("GizWifiDevice", GizStandIn.device("did-mj-light-03")));
+            step5.findViewById(R.id.quick_setup5_btn_Apply).performClick();
+            assertEquals(Arrays.asList(QuicklySetUpActivity6.class.getName()), startedWithinASecond(step5));
+            assertEquals(1, GizStandIn.value("did-mj-light-03", "mode"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void wizardWriteToALanGroupWithNoMemberOnLineFails() {
+        ArrayList<LanChildGroupsEntity> members = new ArrayList<>();
+        ArrayList<GizWifiDevice> found = new ArrayList<>();
+        for (String did : new String[]{"did-mj-light-02", "did-mj-light-04"}) {
+            LanChildGroupsEntity member = new LanChildGroupsEntity();
+            member.setDid(did);
+            members.add(member);
+            found.add(GizStandIn.device(did));
+        }
+        Intent group = light("did-mj-light-01").putExtra("isGroup", true).putExtra("group_id", "7").putExtra("groupName", "Reef")
+                .putExtra("LanChildGroupsEntitys", members).putExtra("foundDevicesList", found);
+        open(group);
+        GizStandIn.setOnline("did-mj-light-02", false);
+        GizStandIn.setOnline("did-mj-light-04", false);
+
+        QuicklySetUpActivity3 step3 = blueWhiteStep3(group);
+        ((android.widget.GridView) step3.findViewById(R.id.species_grid)).performItemClick(null, 1, 1);
+        TestSupport.idle();
+        assertEquals(false, step3.progressDialog.isShowing());
+        assertEquals(CommonUtil.getString(R.string.Exec_failure), shownToast());
+
+        ShadowToast.reset();
+        QuicklySetUpActivity4 step4 = whiteStep4(group);
+        step4.findViewById(R.id.Q4_next_btn).performClick();
+        TestSupport.idle();
+        assertEquals(false, step4.progressDialog.isShowing());
+        assertEquals(CommonUtil.getString(R.string.Exec_failure), shownToast());
+
+        ShadowToast.reset();
+        QuicklySetUpActivity5 step5 = autoStep5(group);
+        step5.findViewById(R.id.quick_setup5_btn_Apply).performClick();
+        TestSupport.idle();
+        assertEquals(false, step5.progressDialog.isShowing());
+        assertEquals(CommonUtil.getString(R.string.Exec_failure), shownToast());
     }
 
     /** The preset slot grid the activity shows last. */

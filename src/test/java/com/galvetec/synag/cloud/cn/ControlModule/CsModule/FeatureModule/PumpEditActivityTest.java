@@ -3,8 +3,12 @@ package com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule;
 import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.DID;
 import static com.galvetec.synag.cloud.cn.ControlModule.CsModule.PumpTestSupport.inDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +95,30 @@ public class PumpEditActivityTest {
     }
 
     @Test
+    public void pumpBLowSpeedIsTheValueItsWheelShows() {
+        PumpEditActivity a = openEditor();
+        a.findViewById(R.id.title_moon_select_sb).performClick();
+        a.findViewById(R.id.access_btn).performClick();
+        pickPattern(R.id.graph_btnB, 3);
+        inDialog(R.id.speed_b_layout).performClick();
+        TestSupport.idle();
+        // the lower wheel stands at -50%; two rows down is -70%
+        View lower = inDialog(R.id.data_wheelPicker2);
+        float row = lower.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        lower.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row, 0));
+        lower.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 3 * row, 0));
+        inDialog(R.id.data_use_btn).performClick();
+        inDialog(R.id.change_use_btn).performClick();
+        a.findViewById(R.id.edit_use_btn).performClick();
+        TestSupport.idle();
+        CoolManualDataEntity sent = ParseCoolDataUtil.parseManualData((byte[]) GizStandIn.value(DID, "Manual"));
+        assertEquals(3, sent.getPumpPatternB());
+        assertEquals(0, sent.getMinSteeringB());
+        assertEquals(7, sent.getMinVelocityB());
+    }
+
+    @Test
     public void useOnTheAutoPageWritesModeThenAutoWithTheEditedTimePoint() {
         PumpEditActivity a = openEditor();
         ((MyDiscView) a.findViewById(R.id.my_disc_view)).nextPie();
@@ -105,5 +133,19 @@ public class PumpEditActivityTest {
         TimeDotBean dot = ParseCoolDataUtil.parseAutoData((byte[]) GizStandIn.value(DID, "Auto")).get(0);
         assertEquals(2, dot.getPumpPatternA());
         assertEquals(8, dot.getPumpPatternB());
+    }
+
+    @Test
+    public void backAfterCancellingTheModeSwitchStillAsksAboutTheEdits() {
+        PumpEditActivity a = openEditor();
+        ((MyDiscView) a.findViewById(R.id.my_disc_view)).nextPie();
+        a.findViewById(R.id.click_data_layout).performClick();
+        pickPattern(R.id.graph_btnA, 2);
+        inDialog(R.id.change_use_btn).performClick();
+        a.findViewById(R.id.title_moon_select_sb).performClick();
+        inDialog(R.id.tvBtnLeft).performClick();
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals(CommonUtil.getString(R.string.Current_set_change), ((TextView) inDialog(R.id.tvMessage)).getText().toString());
     }
 }
