@@ -33,6 +33,7 @@ import com.galvetec.synag.cloud.cn.R
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.CoolManualDataEntity
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.PagingDataEntity
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule.CoolPowerOffActivity
+import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FragmentModule.DashBoardFragment
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FragmentModule.FragmentInterface
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FragmentModule.QuicklySettingFragment
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FragmentModule.SystemSettingFragment
@@ -59,7 +60,6 @@ import java.util.concurrent.ConcurrentMap
 
 import kotlinx.android.synthetic.main.activity_cool_shadow_control.*
 
-import unnamed.DashBoardFragment
 
 class CoolShadowControlActivity : CoolShadowControlModuleBaseActivity(), HandlerUtils.OnReceiveMessageListener, FragmentInterface {
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.galvetec.synag.cloud.cn.ControlModule.CsModule.FragmentModule
 
 import android.content.Context
 import android.content.Intent
@@ -21,7 +21,6 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.PagingDataEntity
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.Entity.TimeDotBean
 import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FeatureModule.PumpEditActivity
-import com.galvetec.synag.cloud.cn.ControlModule.CsModule.FragmentModule.FragmentInterface
 import com.galvetec.synag.cloud.cn.GosApplication
 import com.galvetec.synag.cloud.cn.R
 import com.galvetec.synag.cloud.cn.utils.CommonUtil
