@@ -317,7 +317,7 @@ public class ScaleSeekBar extends View {
     public void scaleArithmetic(Canvas canvas, int msg) {
         float mEveryDottedLineAngle = (float) (Math.PI * evenryAngle / 180);
         for (int i = 0; i < msg; i++) {
-            float ch = (float) (i * mEveryDottedLineAngle);
+            float ch = i * mEveryDottedLineAngle;
             float sx = (float) Math.cos(ch) * mInsideDottedLineRadius;
             float sy = (float) Math.sin(ch) * mInsideDottedLineRadius;
             float sxe;

@@ -516,7 +516,7 @@ public class GroupsCenterFragment extends GosDeviceModuleBaseFragment implements
                     GizWifiDevice device = deviceslist1.get(i);
                     boolean isHave = false;
                     for (int j = 0; j < rge.getChildGroupsEntities().size(); j++) {
-                        RemoteChildGroupsEntity rcgenew = (RemoteChildGroupsEntity) rge.getChildGroupsEntities().get(j);
+                        RemoteChildGroupsEntity rcgenew = rge.getChildGroupsEntities().get(j);
                         if (device.getDid().equals(rcgenew.getDid())) {
                             isHave = true;
                         }

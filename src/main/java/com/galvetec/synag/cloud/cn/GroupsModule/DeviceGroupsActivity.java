@@ -488,7 +488,7 @@ public class DeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity impl
                     JSONObject jsonObject = new JSONObject(data);
                     // Only the error_code field is read; if the body cannot be parsed, the HUD
                     // closes and no message is shown.
-                    int error_code = (int) jsonObject.getInt("error_code");
+                    int error_code = jsonObject.getInt("error_code");
                     MyGizWifiErrorCode type = MyGizWifiErrorCode.valueOf(error_code);
                     showWarningDialog(myToastError(type));
                 } catch (JSONException e) {

@@ -26,7 +26,6 @@ public class Store {
     public static String getData(String title){
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(SAVE_FILE_NAME,Context.MODE_PRIVATE);
         // Missing keys give an empty string, never null.
-        String account_name = sharedPreferences.getString(title,"");
-        return account_name;
+        return sharedPreferences.getString(title,"");
     }
 }

@@ -422,7 +422,7 @@ public class DataDecodeUtil {
         dataBytes[0] = (byte) (isExtend ? 1 : 0);
         if (isExtend) {
             dataBytes[1] = (byte) mode;
-            dataBytes[2] = (byte) otheByte[2];//锁定
+            dataBytes[2] = otheByte[2];//锁定
             if (mode == 1) {//自由模式
                 // Byte 3 holds the point count, then 9-byte records start at 4. The
                 // 9*(autoListLen-1) terms place the trailer right after the last record. With 2
@@ -441,48 +441,48 @@ public class DataDecodeUtil {
                     dataBytes[11 + 9 * i] = (byte) autoEntity.getData_channel_5();
                     dataBytes[12 + 9 * i] = (byte) autoEntity.getData_channel_6();
                 }
-                dataBytes[13 + 9 * (autoListLen - 1)] = (byte) otheByte[10];//设备摇动频率
-                dataBytes[14 + 9 * (autoListLen - 1)] = (byte) otheByte[11];//背景光
-                dataBytes[15 + 9 * (autoListLen - 1)] = (byte) otheByte[12];//单次时长
-                dataBytes[16 + 9 * (autoListLen - 1)] = (byte) otheByte[19];//出水限制
-                dataBytes[17 + 9 * (autoListLen - 1)] = (byte) otheByte[20];//设备摇动频率
-                dataBytes[18 + 9 * (autoListLen - 1)] = (byte) otheByte[21];//背景光
+                dataBytes[13 + 9 * (autoListLen - 1)] = otheByte[10];//设备摇动频率
+                dataBytes[14 + 9 * (autoListLen - 1)] = otheByte[11];//背景光
+                dataBytes[15 + 9 * (autoListLen - 1)] = otheByte[12];//单次时长
+                dataBytes[16 + 9 * (autoListLen - 1)] = otheByte[19];//出水限制
+                dataBytes[17 + 9 * (autoListLen - 1)] = otheByte[20];//设备摇动频率
+                dataBytes[18 + 9 * (autoListLen - 1)] = otheByte[21];//背景光
                 dataBytes[19 + 9 * (autoListLen - 1)] = (byte) (dripForLen - 1);//信号灯
                 //信号灯数据
                 if (dripByte[1] == 0 || dripByte[1] == 4 || dripByte[1] == 5 || dripByte[1] == 6) {
-                    dataBytes[20 + 9 * (autoListLen - 1)] = (byte) dripByte[1];//信号灯模式
-                    dataBytes[21 + 9 * (autoListLen - 1)] = (byte) dripByte[2];//时间点
-                    dataBytes[22 + 9 * (autoListLen - 1)] = (byte) dripByte[3];//循环时间
+                    dataBytes[20 + 9 * (autoListLen - 1)] = dripByte[1];//信号灯模式
+                    dataBytes[21 + 9 * (autoListLen - 1)] = dripByte[2];//时间点
+                    dataBytes[22 + 9 * (autoListLen - 1)] = dripByte[3];//循环时间
                     if (dripByte[4] == 0 || dripByte[4] == 4 || dripByte[4] == 5 || dripByte[4] == 6) {
                         showTimeLen = 6;
-                        dataBytes[23 + 9 * (autoListLen - 1)] = (byte) dripByte[4];//流水灯模式
-                        dataBytes[24 + 9 * (autoListLen - 1)] = (byte) dripByte[5];//流水点1
-                        dataBytes[25 + 9 * (autoListLen - 1)] = (byte) dripByte[6];//流水点2
+                        dataBytes[23 + 9 * (autoListLen - 1)] = dripByte[4];//流水灯模式
+                        dataBytes[24 + 9 * (autoListLen - 1)] = dripByte[5];//流水点1
+                        dataBytes[25 + 9 * (autoListLen - 1)] = dripByte[6];//流水点2
                     } else if (dripByte[4] == 1 || dripByte[4] == 2) {
                         showTimeLen = 7;
-                        dataBytes[23 + 9 * (autoListLen - 1)] = (byte) dripByte[4];//流水灯模式
-                        dataBytes[24 + 9 * (autoListLen - 1)] = (byte) dripByte[5];//流水点1
-                        dataBytes[25 + 9 * (autoListLen - 1)] = (byte) dripByte[6];//流水点2
-                        dataBytes[26 + 9 * (autoListLen - 1)] = (byte) dripByte[7];//色彩
+                        dataBytes[23 + 9 * (autoListLen - 1)] = dripByte[4];//流水灯模式
+                        dataBytes[24 + 9 * (autoListLen - 1)] = dripByte[5];//流水点1
+                        dataBytes[25 + 9 * (autoListLen - 1)] = dripByte[6];//流水点2
+                        dataBytes[26 + 9 * (autoListLen - 1)] = dripByte[7];//色彩
                     } else {
                         showTimeLen = 3;
                     }
                 } else if (dripByte[1] == 1 || dripByte[1] == 2) {
-                    dataBytes[20 + 9 * (autoListLen - 1)] = (byte) dripByte[1];//信号灯模式
-                    dataBytes[21 + 9 * (autoListLen - 1)] = (byte) dripByte[2];//雨滴点1
-                    dataBytes[22 + 9 * (autoListLen - 1)] = (byte) dripByte[3];//雨滴点2
-                    dataBytes[23 + 9 * (autoListLen - 1)] = (byte) dripByte[4];//雨滴点3
+                    dataBytes[20 + 9 * (autoListLen - 1)] = dripByte[1];//信号灯模式
+                    dataBytes[21 + 9 * (autoListLen - 1)] = dripByte[2];//雨滴点1
+                    dataBytes[22 + 9 * (autoListLen - 1)] = dripByte[3];//雨滴点2
+                    dataBytes[23 + 9 * (autoListLen - 1)] = dripByte[4];//雨滴点3
                     if (dripByte[5] == 0 || dripByte[5] == 4 || dripByte[5] == 5 || dripByte[5] == 6) {
                         showTimeLen = 7;
-                        dataBytes[24 + 9 * (autoListLen - 1)] = (byte) dripByte[5];//流水灯模式
-                        dataBytes[25 + 9 * (autoListLen - 1)] = (byte) dripByte[6];//流水点1
-                        dataBytes[26 + 9 * (autoListLen - 1)] = (byte) dripByte[7];//流水点2
+                        dataBytes[24 + 9 * (autoListLen - 1)] = dripByte[5];//流水灯模式
+                        dataBytes[25 + 9 * (autoListLen - 1)] = dripByte[6];//流水点1
+                        dataBytes[26 + 9 * (autoListLen - 1)] = dripByte[7];//流水点2
                     } else if (dripByte[5] == 1 || dripByte[5] == 2) {
                         showTimeLen = 8;
-                        dataBytes[24 + 9 * (autoListLen - 1)] = (byte) dripByte[5];//流水灯模式
-                        dataBytes[25 + 9 * (autoListLen - 1)] = (byte) dripByte[6];//流水点1
-                        dataBytes[26 + 9 * (autoListLen - 1)] = (byte) dripByte[7];//流水点2
-                        dataBytes[27 + 9 * (autoListLen - 1)] = (byte) dripByte[8];//色彩
+                        dataBytes[24 + 9 * (autoListLen - 1)] = dripByte[5];//流水灯模式
+                        dataBytes[25 + 9 * (autoListLen - 1)] = dripByte[6];//流水点1
+                        dataBytes[26 + 9 * (autoListLen - 1)] = dripByte[7];//流水点2
+                        dataBytes[27 + 9 * (autoListLen - 1)] = dripByte[8];//色彩
                     } else {
                         showTimeLen = 4;
                     }
@@ -492,10 +492,10 @@ public class DataDecodeUtil {
                 // Wind speeds start showTimeLen bytes after index 20 plus 9*(n-1). For example,
                 // dripByte[1]=0 with dripByte[4]=1 fills 20..26 and puts the wind speeds at 27..30
                 // (before the record offset).
-                dataBytes[showTimeLen + 20 + 9 * (autoListLen - 1)] = (byte) windSpeedByte1[0];//第1路风速
-                dataBytes[showTimeLen + 21 + 9 * (autoListLen - 1)] = (byte) windSpeedByte1[1];//第2路风速
-                dataBytes[showTimeLen + 22 + 9 * (autoListLen - 1)] = (byte) windSpeedByte2[0];//第3路风速
-                dataBytes[showTimeLen + 23 + 9 * (autoListLen - 1)] = (byte) windSpeedByte2[1];//第4路风速
+                dataBytes[showTimeLen + 20 + 9 * (autoListLen - 1)] = windSpeedByte1[0];//第1路风速
+                dataBytes[showTimeLen + 21 + 9 * (autoListLen - 1)] = windSpeedByte1[1];//第2路风速
+                dataBytes[showTimeLen + 22 + 9 * (autoListLen - 1)] = windSpeedByte2[0];//第3路风速
+                dataBytes[showTimeLen + 23 + 9 * (autoListLen - 1)] = windSpeedByte2[1];//第4路风速
             } else {//手动模式
                 // Any mode other than 1 takes this manual layout: six channels at 3..8, six
                 // otheByte values at 9..14, the length byte at 15 and signal-light data from 16.
@@ -505,48 +505,48 @@ public class DataDecodeUtil {
                 dataBytes[6] = (byte) manualEntity.getData_channel_4();
                 dataBytes[7] = (byte) manualEntity.getData_channel_5();
                 dataBytes[8] = (byte) manualEntity.getData_channel_6();
-                dataBytes[9] = (byte) otheByte[10];//设备摇动频率
-                dataBytes[10] = (byte) otheByte[11];//背景光
-                dataBytes[11] = (byte) otheByte[12];//单次时长
-                dataBytes[12] = (byte) otheByte[19];//出水限制
-                dataBytes[13] = (byte) otheByte[20];//设备摇动频率
-                dataBytes[14] = (byte) otheByte[21];//背景光
+                dataBytes[9] = otheByte[10];//设备摇动频率
+                dataBytes[10] = otheByte[11];//背景光
+                dataBytes[11] = otheByte[12];//单次时长
+                dataBytes[12] = otheByte[19];//出水限制
+                dataBytes[13] = otheByte[20];//设备摇动频率
+                dataBytes[14] = otheByte[21];//背景光
                 dataBytes[15] = (byte) (dripForLen - 1);//信号灯
                 //信号灯数据
                 if (dripByte[1] == 0 || dripByte[1] == 4 || dripByte[1] == 5 || dripByte[1] == 6) {
-                    dataBytes[16] = (byte) dripByte[1];//信号灯模式
-                    dataBytes[17] = (byte) dripByte[2];//时间点
-                    dataBytes[18] = (byte) dripByte[3];//循环时间
+                    dataBytes[16] = dripByte[1];//信号灯模式
+                    dataBytes[17] = dripByte[2];//时间点
+                    dataBytes[18] = dripByte[3];//循环时间
                     if (dripByte[4] == 0 || dripByte[4] == 4 || dripByte[4] == 5 || dripByte[4] == 6) {
                         showTimeLen = 6;
-                        dataBytes[19] = (byte) dripByte[4];//流水灯模式
-                        dataBytes[20] = (byte) dripByte[5];//流水点1
-                        dataBytes[21] = (byte) dripByte[6];//流水点2
+                        dataBytes[19] = dripByte[4];//流水灯模式
+                        dataBytes[20] = dripByte[5];//流水点1
+                        dataBytes[21] = dripByte[6];//流水点2
                     } else if (dripByte[4] == 1 || dripByte[4] == 2) {
                         showTimeLen = 7;
-                        dataBytes[19] = (byte) dripByte[4];//流水灯模式
-                        dataBytes[20] = (byte) dripByte[5];//流水点1
-                        dataBytes[21] = (byte) dripByte[6];//流水点2
-                        dataBytes[22] = (byte) dripByte[7];//色彩
+                        dataBytes[19] = dripByte[4];//流水灯模式
+                        dataBytes[20] = dripByte[5];//流水点1
+                        dataBytes[21] = dripByte[6];//流水点2
+                        dataBytes[22] = dripByte[7];//色彩
                     } else {
                         showTimeLen = 3;
                     }
                 } else if (dripByte[1] == 1 || dripByte[1] == 2) {
-                    dataBytes[16] = (byte) dripByte[1];//信号灯模式
-                    dataBytes[17] = (byte) dripByte[2];//雨滴点1
-                    dataBytes[18] = (byte) dripByte[3];//雨滴点2
-                    dataBytes[19] = (byte) dripByte[4];//雨滴点3
+                    dataBytes[16] = dripByte[1];//信号灯模式
+                    dataBytes[17] = dripByte[2];//雨滴点1
+                    dataBytes[18] = dripByte[3];//雨滴点2
+                    dataBytes[19] = dripByte[4];//雨滴点3
                     if (dripByte[5] == 0 || dripByte[5] == 4 || dripByte[5] == 5 || dripByte[5] == 6) {
                         showTimeLen = 7;
-                        dataBytes[20] = (byte) dripByte[5];//流水模式
-                        dataBytes[21] = (byte) dripByte[6];//流水点1
-                        dataBytes[22] = (byte) dripByte[7];//流水点2
+                        dataBytes[20] = dripByte[5];//流水模式
+                        dataBytes[21] = dripByte[6];//流水点1
+                        dataBytes[22] = dripByte[7];//流水点2
                     } else if (dripByte[5] == 1 || dripByte[5] == 2) {
                         showTimeLen = 8;
-                        dataBytes[20] = (byte) dripByte[5];//流水模式
-                        dataBytes[21] = (byte) dripByte[6];//流水点1
-                        dataBytes[22] = (byte) dripByte[7];//流水点2
-                        dataBytes[23] = (byte) dripByte[8];//色彩
+                        dataBytes[20] = dripByte[5];//流水模式
+                        dataBytes[21] = dripByte[6];//流水点1
+                        dataBytes[22] = dripByte[7];//流水点2
+                        dataBytes[23] = dripByte[8];//色彩
                     } else {
                         showTimeLen = 4;
                     }
@@ -555,10 +555,10 @@ public class DataDecodeUtil {
                 }
                 // For example, dripByte[1]=1 with dripByte[5]=0 fills 16..22, so the wind speeds
                 // take 23..26, the last four of 27 bytes.
-                dataBytes[showTimeLen + 16] = (byte) windSpeedByte1[0];//第1路风速
-                dataBytes[showTimeLen + 17] = (byte) windSpeedByte1[1];//第2路风速
-                dataBytes[showTimeLen + 18] = (byte) windSpeedByte2[0];//第3路风速
-                dataBytes[showTimeLen + 19] = (byte) windSpeedByte2[1];//第4路风速
+                dataBytes[showTimeLen + 16] = windSpeedByte1[0];//第1路风速
+                dataBytes[showTimeLen + 17] = windSpeedByte1[1];//第2路风速
+                dataBytes[showTimeLen + 18] = windSpeedByte2[0];//第3路风速
+                dataBytes[showTimeLen + 19] = windSpeedByte2[1];//第4路风速
             }
         } else {
             //根据流水模式改变发送的数据
@@ -567,48 +567,48 @@ public class DataDecodeUtil {
             // showTimeLen also counts the length byte. For example, dripByte[1]=0 with
             // dripByte[4]=0 fills 2..7, and the wind speeds take 8..11 of 12 bytes.
             if (dripByte[1] == 0 || dripByte[1] == 4 || dripByte[1] == 5 || dripByte[1] == 6) {
-                dataBytes[2] = (byte) dripByte[1];//信号灯模式
-                dataBytes[3] = (byte) dripByte[2];//雨滴点1
-                dataBytes[4] = (byte) dripByte[3];//制造间隔
+                dataBytes[2] = dripByte[1];//信号灯模式
+                dataBytes[3] = dripByte[2];//雨滴点1
+                dataBytes[4] = dripByte[3];//制造间隔
                 if (dripByte[4] == 0 || dripByte[4] == 4 || dripByte[4] == 5 || dripByte[4] == 6) {
                     showTimeLen = 7;
-                    dataBytes[5] = (byte) dripByte[4];//流水灯模式
-                    dataBytes[6] = (byte) dripByte[5];//流水点1
-                    dataBytes[7] = (byte) dripByte[6];//流水点2
+                    dataBytes[5] = dripByte[4];//流水灯模式
+                    dataBytes[6] = dripByte[5];//流水点1
+                    dataBytes[7] = dripByte[6];//流水点2
                 } else if (dripByte[4] == 1 || dripByte[4] == 2) {
                     showTimeLen = 8;
-                    dataBytes[5] = (byte) dripByte[4];//流水灯模式
-                    dataBytes[6] = (byte) dripByte[5];//流水点1
-                    dataBytes[7] = (byte) dripByte[6];//流水点2
-                    dataBytes[8] = (byte) dripByte[7];//色彩
+                    dataBytes[5] = dripByte[4];//流水灯模式
+                    dataBytes[6] = dripByte[5];//流水点1
+                    dataBytes[7] = dripByte[6];//流水点2
+                    dataBytes[8] = dripByte[7];//色彩
                 } else {
                     showTimeLen = 4;
                 }
             } else if (dripByte[1] == 1 || dripByte[1] == 2) {
-                dataBytes[2] = (byte) dripByte[1];//信号灯模式
-                dataBytes[3] = (byte) dripByte[2];//雨滴点1
-                dataBytes[4] = (byte) dripByte[3];//雨滴点2
-                dataBytes[5] = (byte) dripByte[4];//雨滴点3
+                dataBytes[2] = dripByte[1];//信号灯模式
+                dataBytes[3] = dripByte[2];//雨滴点1
+                dataBytes[4] = dripByte[3];//雨滴点2
+                dataBytes[5] = dripByte[4];//雨滴点3
                 if (dripByte[5] == 0 || dripByte[5] == 4 || dripByte[5] == 5 || dripByte[5] == 6) {
                     showTimeLen = 8;
-                    dataBytes[6] = (byte) dripByte[5];//流水模式
-                    dataBytes[7] = (byte) dripByte[6];//流水点1
-                    dataBytes[8] = (byte) dripByte[7];//流水点2
+                    dataBytes[6] = dripByte[5];//流水模式
+                    dataBytes[7] = dripByte[6];//流水点1
+                    dataBytes[8] = dripByte[7];//流水点2
                 } else if (dripByte[5] == 1 || dripByte[5] == 2) {
                     showTimeLen = 9;
-                    dataBytes[6] = (byte) dripByte[5];//流水模式
-                    dataBytes[7] = (byte) dripByte[6];//流水点1
-                    dataBytes[8] = (byte) dripByte[7];//流水点2
-                    dataBytes[9] = (byte) dripByte[8];//色彩
+                    dataBytes[6] = dripByte[5];//流水模式
+                    dataBytes[7] = dripByte[6];//流水点1
+                    dataBytes[8] = dripByte[7];//流水点2
+                    dataBytes[9] = dripByte[8];//色彩
                 } else {
                     showTimeLen = 5;
                 }
             } else {
                 showTimeLen = 1;
             }
-            dataBytes[showTimeLen + 1] = (byte) windSpeedByte1[0];//第1路风速
-            dataBytes[showTimeLen + 2] = (byte) windSpeedByte1[1];//第2路风速
-            dataBytes[showTimeLen + 3] = (byte) windSpeedByte2[0];//第3路风速
+            dataBytes[showTimeLen + 1] = windSpeedByte1[0];//第1路风速
+            dataBytes[showTimeLen + 2] = windSpeedByte1[1];//第2路风速
+            dataBytes[showTimeLen + 3] = windSpeedByte2[0];//第3路风速
             dataBytes[showTimeLen + 4] = (byte) windSpeedByte2[1];//第4路风速
         }
         LogUtil.e(TAG, "生成的wifi灯自动数据是=" + DataDecodeUtil.Bytes2HexString(dataBytes));

@@ -412,8 +412,7 @@ public class GsonUtil<T> {
     public AutoEntity gettimebeanCloudLight(boolean itemswitch, int id, int white, int blue, int red, int green, int violet, int marinBlue, int hour, int min, String ModeName, String lighyGroup) {
         // Arguments are passed in a different order from this method's own: hour and min come
         // before the channel values, and lighyGroup before ModeName.
-        AutoEntity manTime = new AutoEntity(itemswitch, id, hour, min, white, blue, red, green, violet, marinBlue, lighyGroup, ModeName);
-        return manTime;
+        return new AutoEntity(itemswitch, id, hour, min, white, blue, red, green, violet, marinBlue, lighyGroup, ModeName);
     }
 
     //CloudLight数值----相关字段  (white, blue, red, green, violet ,marinBlue);

@@ -203,7 +203,7 @@ public class GroupsAdapter extends BaseExpandableListAdapter implements View.OnC
         if (remoteGroupsEntities != null) {
             // Cast assumes remote groups hold only RemoteChildGroupsEntity children. Any other
             // type throws ClassCastException here.
-            RemoteChildGroupsEntity remoteDeviceEntity = (RemoteChildGroupsEntity) remoteGroupsEntities.get(groupPosition).getChildGroupsEntities().get(childPosition);
+            RemoteChildGroupsEntity remoteDeviceEntity = remoteGroupsEntities.get(groupPosition).getChildGroupsEntities().get(childPosition);
             netStatus = remoteDeviceEntity.getNetStatus();
             isLan = remoteDeviceEntity.isLAN();
             remoteDeviceEntity.getVerbose_name();
@@ -214,7 +214,7 @@ public class GroupsAdapter extends BaseExpandableListAdapter implements View.OnC
         } else {
             lanGroupsEntities.get(groupPosition).resetChildGroupsEntities();
             // Cast assumes LAN groups hold only LanChildGroupsEntity children.
-            LanChildGroupsEntity childGroupsEntity = (LanChildGroupsEntity) lanGroupsEntities.get(groupPosition).getChildGroupsEntities().get(childPosition);
+            LanChildGroupsEntity childGroupsEntity = lanGroupsEntities.get(groupPosition).getChildGroupsEntities().get(childPosition);
             netStatus = childGroupsEntity.getNetStatus();
             isLan = childGroupsEntity.getIsLAN();
             childGroupsEntity.getVerbose_name();

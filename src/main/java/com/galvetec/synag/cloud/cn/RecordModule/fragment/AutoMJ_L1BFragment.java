@@ -374,12 +374,12 @@ public class AutoMJ_L1BFragment extends Fragment {
             // past 24:00, and its value at that point becomes both the 0 and the 1440 entry. With
             // the first dot at 360 (value 80) and the last at 1080 (value 20): 360 * 60 / 720 + 20
             // = 50. The int cast truncates any fraction.
-            sortF = (int) (((float) (1440 - listX.get(listX.size() - 1)) * ((float) (circleListSet.get(0).get(k) - circleListSet.get(circleListSet.size() - 1).get(k))) / (float) (1440 - listX.get(listX.size() - 1) + listX.get(0))) + circleListSet.get(circleListSet.size() - 1).get(k));
+            sortF = (int) (((float) (1440 - listX.get(listX.size() - 1)) * (circleListSet.get(0).get(k) - circleListSet.get(circleListSet.size() - 1).get(k)) / (float) (1440 - listX.get(listX.size() - 1) + listX.get(0))) + circleListSet.get(circleListSet.size() - 1).get(k));
         } else if (circleListSet.get(0).get(k) < circleListSet.get(circleListSet.size() - 1).get(k)) {
             // Mirror case, interpolating from the first dot back to midnight. With the first dot
             // at 360 (value 20) and the last at 1080 (value 80): 360 * 60 / 720 + 20 = 50, the
             // same wrap-around line seen from the other side.
-            sortF = (int) (((float) (listX.get(0) - 0) * ((float) (circleListSet.get(circleListSet.size() - 1).get(k) - circleListSet.get(0).get(k))) / (float) (listX.get(0) + 1440 - listX.get(listX.size() - 1))) + circleListSet.get(0).get(k));
+            sortF = (int) (((float) (listX.get(0) - 0) * (circleListSet.get(circleListSet.size() - 1).get(k) - circleListSet.get(0).get(k)) / (float) (listX.get(0) + 1440 - listX.get(listX.size() - 1))) + circleListSet.get(0).get(k));
         } else {
             sortF = Math.round(circleListSet.get(0).get(k));
         }

@@ -277,7 +277,7 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
                     r6_mLineChart.notifyDataSetChanged();
                     for (int i = 0; i < listX.size(); i++) {
                         if (playSecond >= listX.get(i)) {
-                            int todayValue = (int) (playSecond - listX.get(i));
+                            int todayValue = playSecond - listX.get(i);
                         }
                     }
                     // 8 minutes per tick. The highlight above reaches onValueSelected, whose
@@ -2315,7 +2315,7 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
      */
     private void DemoTouch(Highlight h) {
         autoHandler.removeCallbacks(DemoRun);
-        playSecond = (int) h.getXIndex();
+        playSecond = h.getXIndex();
         // Example: minute 720 on a 1080 px chart gives an overlay 540 px wide.
         playWidth = h.getXIndex() * (width / inTheory);
         plp.width = (int) playWidth;
@@ -2343,11 +2343,11 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
         if (!activityInterFace.isQuickDemo()) {
             int a = h.getXIndex() % 10;
             if (a >= 0 && a < 3) {//取整数
-                h.setXIndex((int) (h.getXIndex() - (a)));
+                h.setXIndex(h.getXIndex() - (a));
             } else if (a >= 3 && a <= 7) {//取5
-                h.setXIndex((int) (h.getXIndex() + 5 - (a)));
+                h.setXIndex(h.getXIndex() + 5 - (a));
             } else if (a > 7 && a <= 10) {//取10
-                h.setXIndex((int) (h.getXIndex() + 10 - (a)));
+                h.setXIndex(h.getXIndex() + 10 - (a));
             }
         }
     }
@@ -2714,7 +2714,7 @@ public class GosCloudLightAutoFragment extends GosDeviceModuleBaseFragment imple
         // With repeat, a looping run (1) is sent. Example: xIndex 480 gives time 60, sent as 1 and
         // 0.
         if (activityInterFace.isQuickDemo()) {
-            int hour = (int) h.getXIndex() / 60;
+            int hour = h.getXIndex() / 60;
             int time = (int) (h.getXIndex() * 0.0020833334F * 60.0F);
             LogUtil.e(TAG, "SendSetQuickMode()-=-=-=-=" + h.getXIndex());
             LogUtil.e(TAG, "time-=-=-=-=" + time);
