@@ -219,7 +219,7 @@ class CoolRecordSaveActivity : GosBaseActivity(), RecordSaveInterface, View.OnCl
                     // are already laid out when wabei_layout is drawn into the bitmap. v is
                     // captured here and decides save versus share once the delay ends.
                     mHandler?.postDelayed({
-                        val bitmap = FileAndSDKUtils.getViewToBitmapByte(wabei_layout)
+                        val pngBytes = FileAndSDKUtils.getViewToBitmapByte(wabei_layout)
                         if (schema == 0) {
                             //手动
                             var savedData: MutableList<ByteArray?>? = mGsonUtil!!.parseJsonFileData("G3B_flow_Data") as MutableList<ByteArray?>?
@@ -228,7 +228,7 @@ class CoolRecordSaveActivity : GosBaseActivity(), RecordSaveInterface, View.OnCl
                             }
                             // Each save appends another image; nothing is deduplicated. Manual and
                             // automatic records go to separate stores, keyed by schema.
-                            savedData.add(bitmap)
+                            savedData.add(pngBytes)
                             mGsonUtil?.saveJsonFileData("G3B_flow_Data", savedData)
                         } else {
                             //自动
@@ -236,7 +236,7 @@ class CoolRecordSaveActivity : GosBaseActivity(), RecordSaveInterface, View.OnCl
                             if (null == savedData) {
                                 savedData = ArrayList<ByteArray?>()
                             }
-                            savedData.add(bitmap)
+                            savedData.add(pngBytes)
                             mGsonUtil!!.saveJsonFileData("G3B_edit_Data", savedData)
                         }
                         dismissQrCodeHointDialog()
@@ -248,10 +248,10 @@ class CoolRecordSaveActivity : GosBaseActivity(), RecordSaveInterface, View.OnCl
                             finish()
                         } else {
                             //分享图片
-                            val bytes = FileAndSDKUtils.getByteFromBitmap(bitmap, 1)
+                            val bitmap = FileAndSDKUtils.getBitmapFromByte(pngBytes, 1)
                             // Every share inserts a new picture into the media store under a
                             // random UUID name, so repeated shares leave several copies.
-                            val insertedPath = MediaStore.Images.Media.insertImage(contentResolver, bytes,
+                            val insertedPath = MediaStore.Images.Media.insertImage(contentResolver, bitmap,
                                     UUID.randomUUID().toString() + ".png", "drawing") ?: return@postDelayed
                             imageUri = Uri.parse(insertedPath)
                             val shareIntent = Intent(Intent.ACTION_SEND)

@@ -150,7 +150,7 @@ public class NewRecordManageActivity extends GosBaseActivity implements View.OnC
                 reload();
                 break;
             case R.id.record_share_btn:
-                Bitmap bitmap = FileAndSDKUtils.getByteFromBitmap(bitBytes.get(currentPos), 1);
+                Bitmap bitmap = FileAndSDKUtils.getBitmapFromByte(bitBytes.get(currentPos), 1);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "drawing");
                 if (path == null) {
                     break;

@@ -380,8 +380,8 @@ public class NewRecordSaveActivity extends GosBaseActivity implements View.OnCli
                                 // The image gets a random UUID name, so repeated shares never
                                 // clash in the media store; its Uri is kept so it can be deleted
                                 // once the share returns.
-                                Bitmap byteFromBitmap = FileAndSDKUtils.getByteFromBitmap(viewToBitmapByte, 1);
-                                String insertedPath = MediaStore.Images.Media.insertImage(getContentResolver(), byteFromBitmap, UUID.randomUUID()
+                                Bitmap bitmapFromByte = FileAndSDKUtils.getBitmapFromByte(viewToBitmapByte, 1);
+                                String insertedPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapFromByte, UUID.randomUUID()
                                         .toString() + ".png", "drawing");
                                 if (insertedPath == null) {
                                     return;

@@ -616,7 +616,7 @@ public class RecordManageActivity extends GosBaseActivity implements
             case R.id.record_share_btn:
                 int currentSharePos = galleryLayoutManager.getCurrentPosition();
                 LogUtil.e(TAG, "分享按钮点击的位置=========" + currentSharePos);
-                Bitmap bitmap = FileAndSDKUtils.getByteFromBitmap(bitBytes.get(currentSharePos), 1);
+                Bitmap bitmap = FileAndSDKUtils.getBitmapFromByte(bitBytes.get(currentSharePos), 1);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "drawing");
                 if (path == null) {
                     break;

@@ -318,7 +318,7 @@ public class RecordSaveActivity extends GosBaseActivity implements RecordSaveInt
                     setResult(RESULT_OK,intent);
                     finish();
                 }else{
-                    Bitmap bitmap = FileAndSDKUtils.getByteFromBitmap(viewToBitmapByte, 1);
+                    Bitmap bitmap = FileAndSDKUtils.getBitmapFromByte(viewToBitmapByte, 1);
                     // The bitmap is inserted into MediaStore to obtain a content Uri that other
                     // apps can read through EXTRA_STREAM.
                     String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, UUID.randomUUID().toString() + ".png", "drawing");

@@ -40,7 +40,7 @@ public class FileAndSDKUtils {
     }
 
     /** The picture in bytes, every inSampleSize-th pixel (1: full size); null if it is none. */
-    public static Bitmap getByteFromBitmap(byte[] bytes, int inSampleSize) {
+    public static Bitmap getBitmapFromByte(byte[] bytes, int inSampleSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = inSampleSize;
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);

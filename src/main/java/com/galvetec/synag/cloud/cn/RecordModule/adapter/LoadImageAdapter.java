@@ -43,7 +43,7 @@ public class LoadImageAdapter extends RecyclerView.Adapter<LoadImageAdapter.Imag
 
     @Override
     public void onBindViewHolder(@NonNull ImageHolder holder, int position) {
-        ((ImageView) holder.itemView).setImageBitmap(FileAndSDKUtils.getByteFromBitmap(bitmapBtyes.get(position), 1));
+        ((ImageView) holder.itemView).setImageBitmap(FileAndSDKUtils.getBitmapFromByte(bitmapBtyes.get(position), 1));
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) onItemClickListener.onItemClick(v, holder.getAdapterPosition());
         });

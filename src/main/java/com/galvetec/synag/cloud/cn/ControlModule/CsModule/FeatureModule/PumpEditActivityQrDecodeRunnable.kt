@@ -15,7 +15,7 @@ import com.galvetec.synag.cloud.cn.utils.LogUtil
 internal class PumpEditActivityQrDecodeRunnable(private val pumpEditActivity: PumpEditActivity, private val bitmapByte: ByteArray) : Runnable {
     override fun run() {
         try {
-            val bitmap = FileAndSDKUtils.getByteFromBitmap(bitmapByte, 5)
+            val bitmap = FileAndSDKUtils.getBitmapFromByte(bitmapByte, 5)
             val result = QRUtils.getInstance().decodeQRcode(bitmap)
             // A null bitmap throws here, so it ends in the catch path as a failure.
             bitmap!!.recycle()
