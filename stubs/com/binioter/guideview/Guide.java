@@ -15,24 +15,24 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class Guide {
-    private final GuideBuilder b;
+    private final GuideBuilder builder;
     private ViewGroup parent;
     private Shade shade;
 
-    Guide(GuideBuilder builder) { b = builder; }
+    Guide(GuideBuilder builder) { this.builder = builder; }
 
     public void show(Activity activity) {
         if (shade != null) return;
         parent = (ViewGroup) activity.getWindow().getDecorView();
         float dp = activity.getResources().getDisplayMetrics().density;
         int[] at = new int[2], origin = new int[2];
-        b.target.getLocationInWindow(at);
+        builder.target.getLocationInWindow(at);
         parent.getLocationInWindow(origin);
-        RectF hole = new RectF(at[0] - origin[0] - b.paddingLeft * dp, at[1] - origin[1] - b.paddingTop * dp,
-                at[0] - origin[0] + b.target.getWidth() + b.paddingRight * dp, at[1] - origin[1] + b.target.getHeight() + b.paddingBottom * dp);
-        shade = new Shade(activity, hole, b.corner * dp);
+        RectF hole = new RectF(at[0] - origin[0] - builder.paddingLeft * dp, at[1] - origin[1] - builder.paddingTop * dp,
+                at[0] - origin[0] + builder.target.getWidth() + builder.paddingRight * dp, at[1] - origin[1] + builder.target.getHeight() + builder.paddingBottom * dp);
+        shade = new Shade(activity, hole, builder.corner * dp);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        for (Component c : b.components) {
+        for (Component c : builder.components) {
             View v = c.getView(inflater);
             v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int w = v.getMeasuredWidth(), h = v.getMeasuredHeight();
@@ -57,14 +57,14 @@ public class Guide {
         }
         shade.setOnClickListener(v -> dismiss());
         parent.addView(shade, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (b.listener != null) b.listener.onShown();
+        if (builder.listener != null) builder.listener.onShown();
     }
 
     public void dismiss() {
         if (shade == null) return;
         parent.removeView(shade);
         shade = null;
-        if (b.listener != null) b.listener.onDismiss();
+        if (builder.listener != null) builder.listener.onDismiss();
     }
 
     private class Shade extends FrameLayout {
@@ -78,7 +78,7 @@ public class Guide {
             this.hole = hole;
             this.corner = corner;
             setWillNotDraw(false);
-            paint.setColor(b.alpha << 24);
+            paint.setColor(builder.alpha << 24);
         }
 
         @Override
@@ -86,7 +86,7 @@ public class Guide {
             path.reset();
             path.setFillType(Path.FillType.EVEN_ODD);
             path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-            if (b.graphStyle == 1) path.addCircle(hole.centerX(), hole.centerY(), Math.max(hole.width(), hole.height()) / 2, Path.Direction.CW);
+            if (builder.graphStyle == 1) path.addCircle(hole.centerX(), hole.centerY(), Math.max(hole.width(), hole.height()) / 2, Path.Direction.CW);
             else path.addRoundRect(hole, corner, corner, Path.Direction.CW);
             canvas.drawPath(path, paint);
         }

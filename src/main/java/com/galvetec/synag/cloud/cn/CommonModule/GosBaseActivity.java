@@ -1493,17 +1493,17 @@ public class GosBaseActivity extends AppCompatActivity {
         LinearLayout llNo = (LinearLayout) window.findViewById(R.id.llNo);
         LinearLayout llSure = (LinearLayout) window.findViewById(R.id.llSure);
         TextView tvPrompt = (TextView) window.findViewById(R.id.tv_prompt);
-        TextView tvPrompt1 = (TextView) window.findViewById(R.id.textView3);
+        TextView tvTitle = (TextView) window.findViewById(R.id.textView3);
         // textView1 shows the "no" label and textView2 the "sure" label. textView3 holds the
         // optional title.
-        TextView tvPrompt2 = window.findViewById(R.id.textView1);
-        TextView tvPrompt3 = window.findViewById(R.id.textView2);
+        TextView tvNo = window.findViewById(R.id.textView1);
+        TextView tvSure = window.findViewById(R.id.textView2);
         if (title1 != null)
-            tvPrompt1.setText(title1);
+            tvTitle.setText(title1);
         if (no != null)
-            tvPrompt2.setText(no);
+            tvNo.setText(no);
         if (sure != null)
-            tvPrompt3.setText(sure);
+            tvSure.setText(sure);
         tvPrompt.setText(prompt);
         llNo.setOnClickListener(new View.OnClickListener() {
             @Override

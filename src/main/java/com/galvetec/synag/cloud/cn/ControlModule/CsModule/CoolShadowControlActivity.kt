@@ -380,11 +380,11 @@ class CoolShadowControlActivity : CoolShadowControlModuleBaseActivity(), Handler
             title_tv2.text = CommonUtil.getString(R.string.hint179)
         }
 
-        var b: Boolean? = null
+        var showNoviceHint: Boolean? = null
         if (mGsonUtil != null) {
-            b = mGsonUtil!!.getBooleanTrue("isOpenNoviceHint")
+            showNoviceHint = mGsonUtil!!.getBooleanTrue("isOpenNoviceHint")
         }
-        if (b!!) {
+        if (showNoviceHint!!) {
             // Posted so the guide is placed after tab_layout has been laid out.
             tab_layout.post(Runnable {
                 showGuideView()

@@ -563,8 +563,8 @@ public class GosCloudLightControlActivity extends GosControlModuleBaseActivity i
     }
 
     @Override
-    public void setQuickDemo(boolean boo) {
-        quickDemo = boo;
+    public void setQuickDemo(boolean quickDemo) {
+        this.quickDemo = quickDemo;
     }
 
     @Override

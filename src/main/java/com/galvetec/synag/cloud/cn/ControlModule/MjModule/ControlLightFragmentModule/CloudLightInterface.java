@@ -30,7 +30,7 @@ public interface CloudLightInterface {
 
     HandlerUtils.HandlerHolder getmHandler();
     boolean isQuickDemo();
-    void setQuickDemo(boolean boo);
+    void setQuickDemo(boolean quickDemo);
     ArrayList<GizWifiDevice> getFoundDevicesList();
     List<LanChildGroupsEntity> getLanChildGroupsEntity();
     ArrayList<RemoteChildGroupsEntity> getRemoteChildGroupsEntitys();

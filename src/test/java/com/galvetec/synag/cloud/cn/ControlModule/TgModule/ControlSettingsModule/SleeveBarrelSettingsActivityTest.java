@@ -38,7 +38,7 @@ import standin.cloud.CloudStandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SleeveBarrelSettingsActivityTest {
     static final String TANK = "did-tg-tank-01";
-    private SleeveBarrelSettingsActivity a;
+    private SleeveBarrelSettingsActivity settings;
 
     @Before
     public void setUp() {
@@ -48,12 +48,12 @@ public class SleeveBarrelSettingsActivityTest {
                 GosSleeveBarrelControlActivityTest.open(GosSleeveBarrelControlActivity.class, true)).setup().get();
         TestSupport.idle();
         shadowOf(tankScreen).clickMenuItem(R.id.action_setDeviceFunction);
-        a = Robolectric.buildActivity(SleeveBarrelSettingsActivity.class, shadowOf(tankScreen).getNextStartedActivity()).setup().get();
+        settings = Robolectric.buildActivity(SleeveBarrelSettingsActivity.class, shadowOf(tankScreen).getNextStartedActivity()).setup().get();
         TestSupport.idle();
     }
 
     private Dialog row(int position) {
-        shadowOf((ListView) a.findViewById(R.id.listView)).performItemClick(position);
+        shadowOf((ListView) settings.findViewById(R.id.listView)).performItemClick(position);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -82,8 +82,8 @@ public class SleeveBarrelSettingsActivityTest {
         d.findViewById(R.id.Sure_btn).performClick();
         TestSupport.idle();
         assertEquals("Reef", GizStandIn.device(TANK).getAlias());
-        assertEquals(GosMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(a.isFinishing());
+        assertEquals(GosMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
     }
 
     @Test
@@ -105,13 +105,13 @@ public class SleeveBarrelSettingsActivityTest {
                     new OkHttpEntity(GosDeploy.appConfig_GizwitsInfoAppID(), TestSupport.TOKEN, GosApplication.MJ_PRODUCT_KEY, "A_A0B1C2D30101_A"), 3, null);
             TestSupport.waitFor(() -> server.groups.size() == 1);
             server.groups.values().iterator().next().dids.addAll(Arrays.asList("did-mj-light-01", "did-mj-light-02"));
-            a = Robolectric.buildActivity(SleeveBarrelSettingsActivity.class,
+            settings = Robolectric.buildActivity(SleeveBarrelSettingsActivity.class,
                     GosSleeveBarrelControlActivityTest.open(SleeveBarrelSettingsActivity.class, false)).setup().get();
             row(1);
-            TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            TestSupport.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
             TestSupport.idle();
             int opened = 0;
-            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            for (Intent i; (i = shadowOf(settings).getNextStartedActivity()) != null; ) {
                 if (i.getComponent().getClassName().equals(GosCloudLightControlActivity.class.getName())) opened++;
             }
             assertEquals(1, opened);
