@@ -2,6 +2,8 @@ package com.galvetec.synag.cloud.cn.CommonModule;
 
 import android.graphics.Color;
 
+import com.galvetec.synag.cloud.cn.GosApplication;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +22,7 @@ public class GosDeploy {
     private static final String PRODUCT_SECRET = "YOUR_PRODUCT_SECRET";
 
     /** Product keys of the devices the app handles: MJ light, tank, C20, G3B pump, CO2. */
-    private static final String[] PRODUCT_KEYS = {"401dff8180744f02b071f476edf6363b", "YOUR_PRODUCT_KEY",
+    private static final String[] PRODUCT_KEYS = {GosApplication.MJ_PRODUCT_KEY, "YOUR_PRODUCT_KEY",
             "YOUR_MJ_PRODUCT_KEY", "YOUR_SLEEVE_BARREL_PRODUCT_KEY", "YOUR_GIZWITS_PRODUCT_KEY",
             "YOUR_COOL_PRODUCT_KEY", "YOUR_CO2_PRODUCT_KEY"};
 

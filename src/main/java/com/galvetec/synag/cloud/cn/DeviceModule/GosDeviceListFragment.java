@@ -170,7 +170,7 @@ public class GosDeviceListFragment extends GosDeviceModuleBaseFragment implement
     /** The control screen of a device family, by product key. */
     private static Class<?> controlScreen(String productKey) {
         switch (productKey) {
-            case "401dff8180744f02b071f476edf6363b":
+            case GosApplication.MJ_PRODUCT_KEY:
             case "YOUR_MJ_PRODUCT_KEY":
             case "YOUR_PRODUCT_KEY":
                 return GosCloudLightControlActivity.class;

@@ -221,7 +221,7 @@ public class GroupsCenterFragment extends GosDeviceModuleBaseFragment implements
         }
         for (GizWifiDevice gizWifiDevice : deviceList) {
             // 判断是否是本产品的设备
-            if (gizWifiDevice.getProductKey().equals("401dff8180744f02b071f476edf6363b")) {
+            if (gizWifiDevice.getProductKey().equals(GosApplication.MJ_PRODUCT_KEY)) {
                 // Only devices with this product key enter the shared list and the group logic;
                 // all others go to vatDevicesList.
                 GosDeviceModuleBaseFragment.deviceslist.add(gizWifiDevice);
@@ -524,7 +524,7 @@ public class GroupsCenterFragment extends GosDeviceModuleBaseFragment implements
                     }
                     if (!isHave) {
                         if (device.isBind()) {
-                            if (device.getProductKey().equals("401dff8180744f02b071f476edf6363b")) {
+                            if (device.getProductKey().equals(GosApplication.MJ_PRODUCT_KEY)) {
                                 RemoteChildGroupsEntity rcge = new RemoteChildGroupsEntity();
                                 rcge.setDid(device.getDid());
                                 rcge.setDev_alias(device.getAlias());
@@ -726,7 +726,7 @@ public class GroupsCenterFragment extends GosDeviceModuleBaseFragment implements
                     // added as unselected candidates, tied to this group through setMyDeviceId.
                     if (!isHave) {
                         if (device.isBind() == false) {
-                            if (device.getProductKey().equals("401dff8180744f02b071f476edf6363b")) {
+                            if (device.getProductKey().equals(GosApplication.MJ_PRODUCT_KEY)) {
                                 LanChildGroupsEntity rcge = new LanChildGroupsEntity();
                                 rcge.setMyDeviceId(lge1.getId());
                                 rcge.setDid(device.getDid());

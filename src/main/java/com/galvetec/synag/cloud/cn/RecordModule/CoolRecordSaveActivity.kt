@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -143,8 +144,8 @@ class CoolRecordSaveActivity : GosBaseActivity(), RecordSaveInterface, View.OnCl
         ExecutorServiceUtil.getInstance().mExecute(Runnable {
             // Runs off the main thread, so the bitmap is handed back through runOnUiThread before
             // touching the view. The payload is "type;schema;enquire_id", e.g. "x;1;42"; a null
-            // type is written as the text "null". -0x1000000 is 0xFF000000, opaque black in ARGB.
-            val bitmap = QRCodeEncoder.syncEncodeQRCode(type + ";" + schema + ";" + enquire_id, CommonUtil.getDimen(R.dimen.x200), -0x1000000, logoBitmap)
+            // type is written as the text "null".
+            val bitmap = QRCodeEncoder.syncEncodeQRCode(type + ";" + schema + ";" + enquire_id, CommonUtil.getDimen(R.dimen.x200), Color.BLACK, logoBitmap)
             runOnUiThread { findViewById<ImageView>(R.id.create_qrCode).setImageBitmap(bitmap) }
         })
     }

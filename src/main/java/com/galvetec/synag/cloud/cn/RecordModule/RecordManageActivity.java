@@ -636,9 +636,9 @@ public class RecordManageActivity extends GosBaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.e(TAG, "onActivityResult-------------");
         LogUtil.e(TAG, "requestCode=" + requestCode);
-        // These literal request codes must stay distinct from REQUEST_SAVE and SHARE_IMAGE so each
-        // result reaches its own branch.
-        if (requestCode == 111) {//扫描二维码
+        // The scan dialog's request codes must stay distinct from REQUEST_SAVE and SHARE_IMAGE so
+        // each result reaches its own branch.
+        if (requestCode == SelectScanningModeDialog.REQUEST_CODE) {//扫描二维码
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle.getInt("result_type") == 1) {//图片解析
@@ -647,13 +647,13 @@ public class RecordManageActivity extends GosBaseActivity implements
             } else {
                 LogUtil.e(TAG, "扫描data数据内容为空1");
             }
-        } else if (requestCode == 112) {//打开相册
+        } else if (requestCode == SelectScanningModeDialog.REQUEST_IMAGE) {//打开相册
             //从相册中扫描二维码
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 recognitionLocation(FileAndSDKUtils.decodeUri(this, data.getData(), 200, 200));
             }
         } else if (requestCode == REQUEST_SAVE) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     int schema = data.getIntExtra("schema", 0);
                     data.getStringExtra("type");
