@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvetec.synag.cloud.cn.CommonModule.GosDeploy;
 import com.galvetec.synag.cloud.cn.DeviceModule.GosDeviceModuleBaseActivity;
@@ -66,7 +67,7 @@ public class CodeActivity extends GosDeviceModuleBaseActivity implements View.On
                         msg_code_text.setText(authCode);
                     } else {
                         String message = (String) jsonObject.get("message");
-                        MyToastUtils.showToast(this, message, 1);
+                        MyToastUtils.showToast(this, message, Toast.LENGTH_LONG);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -75,7 +76,7 @@ public class CodeActivity extends GosDeviceModuleBaseActivity implements View.On
             // Timeout and failure show the same toast.
             case REQUEST_TIMEOUT:
             case REQUEST_FAILED:
-                MyToastUtils.showToast(this, CommonUtil.getString(R.string.requsettimeout), 1);
+                MyToastUtils.showToast(this, CommonUtil.getString(R.string.requsettimeout), Toast.LENGTH_LONG);
                 break;
         }
     }

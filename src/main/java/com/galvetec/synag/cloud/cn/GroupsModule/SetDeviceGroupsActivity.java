@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
@@ -159,7 +160,7 @@ public class SetDeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity i
                             lanChildGroupsEntity.setIsGroupPitchOn(!lanChildGroupsEntity.getIsGroupPitchOn());
                             adapter.notifyDataSetChanged();
                         }else{
-                            MyToastUtils.showToast(SetDeviceGroupsActivity.this, CommonUtil.getString(R.string.The_current_device_is_not_online_unable_to_add), 1);
+                            MyToastUtils.showToast(SetDeviceGroupsActivity.this, CommonUtil.getString(R.string.The_current_device_is_not_online_unable_to_add), Toast.LENGTH_LONG);
                         }
                         dismissHintDialog();
                         return;
@@ -326,7 +327,7 @@ public class SetDeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity i
             getStatusOfDevice(device);
         } else {
             dismissHintDialog();
-            MyToastUtils.showToast(SetDeviceGroupsActivity.this, CommonUtil.getString(R.string.Subscribe_failure), 1);
+            MyToastUtils.showToast(SetDeviceGroupsActivity.this, CommonUtil.getString(R.string.Subscribe_failure), Toast.LENGTH_LONG);
             LogUtil.e(TAG, "订阅失败-=-=-=-=");
         }
     }
@@ -494,7 +495,7 @@ public class SetDeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity i
                     gizWifiDevice.setListener(null);
                     gizWifiDevice.setSubscribe(false);
                     LogUtil.e(TAG, "addGroupsHandler设备不可控-----");
-                    MyToastUtils.showToast(SetDeviceGroupsActivity.this, CommonUtil.getString(R.string.unit_exception), 0);
+                    MyToastUtils.showToast(SetDeviceGroupsActivity.this, CommonUtil.getString(R.string.unit_exception), Toast.LENGTH_SHORT);
                 }
                 break;
             case REQUEST_TIMEOUT:
@@ -538,7 +539,7 @@ public class SetDeviceGroupsActivity extends GosDeviceGroupsModuleBaseActivity i
                     // The new name is checked against the existing LAN group names before anything
                     // is written.
                     if (mDBManager.checkLanGroupsEntityGroupName(newName)) {// 已经存在分组名字了
-                        MyToastUtils.showToast(SetDeviceGroupsActivity.this, CommonUtil.getString(R.string.GROUP_NAME_ALREADY_USED), 1);
+                        MyToastUtils.showToast(SetDeviceGroupsActivity.this, CommonUtil.getString(R.string.GROUP_NAME_ALREADY_USED), Toast.LENGTH_LONG);
                     } else {
                         // Selected children are saved, and unselected ones are deleted from the
                         // database (if they have an id) and from the list. After a removal, j is

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
@@ -256,7 +257,7 @@ public class QuicklySetUpActivity4 extends GosControlModuleBaseActivity implemen
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                MyToastUtils.showToast(this, CommonUtil.getString(R.string.Exec_failure), 1);
+                MyToastUtils.showToast(this, CommonUtil.getString(R.string.Exec_failure), Toast.LENGTH_LONG);
                 break;
         }
 

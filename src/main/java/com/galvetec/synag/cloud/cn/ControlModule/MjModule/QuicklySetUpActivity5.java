@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
@@ -216,7 +217,7 @@ public class QuicklySetUpActivity5
                     progressDialog.dismiss();
                 }
                 MyToastUtils.
-                        showToast(this, CommonUtil.getString(R.string.Exec_failure), 1);
+                        showToast(this, CommonUtil.getString(R.string.Exec_failure), Toast.LENGTH_LONG);
                 break;
             default:
                 break;

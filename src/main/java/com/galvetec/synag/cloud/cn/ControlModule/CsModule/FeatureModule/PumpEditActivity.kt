@@ -272,7 +272,7 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
     }
 
     private fun toastDeviceNoReadyAndExit() {
-        MyToastUtils.showToast(this, CommonUtil.getString(R.string.unit_exception), 0)
+        MyToastUtils.showToast(this, CommonUtil.getString(R.string.unit_exception), Toast.LENGTH_SHORT)
         finish()
     }
 
@@ -339,7 +339,7 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
                 // Imports only a G3B code whose stored run mode equals the page being shown.
                 // Otherwise no data is applied.
                 if ("G3B" == type && pump_edit_NoScrollViewPager.currentItem == runMode) {
-                    MyToastUtils.showToast(this, CommonUtil.getString(R.string.Import_Successful), 1)
+                    MyToastUtils.showToast(this, CommonUtil.getString(R.string.Import_Successful), Toast.LENGTH_LONG)
                 } else {
                     LogUtil.e(TAG, "模式或类型不匹配")
                     showQrCodeHintDialog(CommonUtil.getString(R.string.The_code_being), CommonUtil.getString(R.string.besure))
@@ -661,7 +661,7 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
                         autoHandler?.sendMessage(message)
                     }
                     dismissGifLoadingView()
-                    MyToastUtils.showToast(this, CommonUtil.getString(R.string.Import_Successful), 1)
+                    MyToastUtils.showToast(this, CommonUtil.getString(R.string.Import_Successful), Toast.LENGTH_LONG)
                 } else {
                     nextStep = -1
                     isPageChange = false
@@ -674,7 +674,7 @@ class PumpEditActivity : CoolShadowControlModuleBaseActivity(), AutoAndManualFra
                 if (isBgaqrCode) {
                     isBgaqrCode = false
                     dismissGifLoadingView()
-                    MyToastUtils.showToast(this, CommonUtil.getString(R.string.Setup_failed), 1)
+                    MyToastUtils.showToast(this, CommonUtil.getString(R.string.Setup_failed), Toast.LENGTH_LONG)
                 } else {
                     showFailDialog()
                 }

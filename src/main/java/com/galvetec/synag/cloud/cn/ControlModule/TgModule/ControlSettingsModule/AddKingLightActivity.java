@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -208,7 +209,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                             childGroupsEntity.setIsGroupPitchOn(!childGroupsEntity.getIsGroupPitchOn());
                             adapter.notifyDataSetChanged();
                         }else{
-                            MyToastUtils.showToast(AddKingLightActivity.this, CommonUtil.getString(R.string.The_current_device_is_not_online_unable_to_add),1);
+                            MyToastUtils.showToast(AddKingLightActivity.this, CommonUtil.getString(R.string.The_current_device_is_not_online_unable_to_add), Toast.LENGTH_LONG);
                         }
                         dismissHintDialog();
                     } else{
@@ -237,7 +238,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                             childGroupsEntity.setGroupPitchOn(!childGroupsEntity.isGroupPitchOn());
                             adapter.notifyDataSetChanged();
                         }else{
-                            MyToastUtils.showToast(AddKingLightActivity.this,CommonUtil.getString(R.string.The_current_device_is_not_online_unable_to_add),1);
+                            MyToastUtils.showToast(AddKingLightActivity.this,CommonUtil.getString(R.string.The_current_device_is_not_online_unable_to_add), Toast.LENGTH_LONG);
                         }
                         dismissHintDialog();
                     }else{
@@ -332,7 +333,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
             }
         }else{//订阅失败
             dismissHintDialog();
-            MyToastUtils.showToast(this,CommonUtil.getString(R.string.Subscribe_failure),1);
+            MyToastUtils.showToast(this,CommonUtil.getString(R.string.Subscribe_failure), Toast.LENGTH_LONG);
             LogUtil.e(TAG, "订阅失败-=-=-=-=");
         }
     }
@@ -372,7 +373,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                         }
                     }
                     mDBManager.updateLanChildGroupsEntityAll(lanChildGroupsEntity);
-                    MyToastUtils.showToast(AddKingLightActivity.this,CommonUtil.getString(R.string.successfully_set),0);
+                    MyToastUtils.showToast(AddKingLightActivity.this,CommonUtil.getString(R.string.successfully_set), Toast.LENGTH_SHORT);
                     dismissHintDialog();
                     finish();
                 }
@@ -437,7 +438,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                     device.setListener(null);
                     device.setSubscribe(false);
                     LogUtil.e(TAG, "addGroupsHandler设备不可控-----" );
-                    MyToastUtils.showToast(this,CommonUtil.getString(R.string.unit_exception),0);
+                    MyToastUtils.showToast(this,CommonUtil.getString(R.string.unit_exception), Toast.LENGTH_SHORT);
                 }
                 break;
             case GROUPS_URL_DATA:/*获取查询是否已有设置头组数据*/
@@ -502,7 +503,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        MyToastUtils.showToast(AddKingLightActivity.this, CommonUtil.getString(R.string.GIZ_SDK_REQUEST_TIMEOUT), 1);
+                        MyToastUtils.showToast(AddKingLightActivity.this, CommonUtil.getString(R.string.GIZ_SDK_REQUEST_TIMEOUT), Toast.LENGTH_LONG);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -610,7 +611,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                             sendSetGroupsData(removeDidStr);
                         }else {
                             mGsonUtil.saveJsonGroupsEntity(LOCAL_IDENTITY_GROUPS_ENTITY, groupsEntities);
-                            MyToastUtils.showToast(AddKingLightActivity.this,CommonUtil.getString(R.string.successfully_set),0);
+                            MyToastUtils.showToast(AddKingLightActivity.this,CommonUtil.getString(R.string.successfully_set), Toast.LENGTH_SHORT);
                             dismissHintDialog();
                             finish();
                         }
@@ -636,7 +637,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                      */
                     if (failedGroups.length()==0){
                                 mGsonUtil.saveJsonGroupsEntity(LOCAL_IDENTITY_GROUPS_ENTITY, groupsEntities);
-                                MyToastUtils.showToast(AddKingLightActivity.this,CommonUtil.getString(R.string.successfully_set),0);
+                                MyToastUtils.showToast(AddKingLightActivity.this,CommonUtil.getString(R.string.successfully_set), Toast.LENGTH_SHORT);
                                 finish();
                     }else{
                         showWarningDialog(CommonUtil.getString(R.string.Device_addition_failed));
@@ -656,7 +657,7 @@ public class AddKingLightActivity extends GosVatControlModuleBaseActivity implem
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                MyToastUtils.showToast(AddKingLightActivity.this, CommonUtil.getString(R.string.GIZ_SDK_REQUEST_TIMEOUT), 1);
+                MyToastUtils.showToast(AddKingLightActivity.this, CommonUtil.getString(R.string.GIZ_SDK_REQUEST_TIMEOUT), Toast.LENGTH_LONG);
                 break;
             default:
                 break;

@@ -109,7 +109,7 @@ public class SetAlarmActivity extends GosVatControlModuleBaseActivity implements
                 // A non-null errcode means the entered value was rejected. It is shown in a toast
                 // and nothing is sent.
                 if (errcode != null) {
-                    MyToastUtils.showToast(SetAlarmActivity.this, CommonUtil.getString(R.string.hint13) + errcode, 1);
+                    MyToastUtils.showToast(SetAlarmActivity.this, CommonUtil.getString(R.string.hint13) + errcode, Toast.LENGTH_LONG);
                 } else {
                     sendCommand(mDevice, "Temp_High_Alert_05", GosApplication.KEY_TEMP_HIGH_ALERT_05_INT, value);//温度高报警
                 }
@@ -120,7 +120,7 @@ public class SetAlarmActivity extends GosVatControlModuleBaseActivity implements
             @Override
             public void onValueChange(double value, String errcode) {
                 if (errcode != null) {
-                    MyToastUtils.showToast(SetAlarmActivity.this, CommonUtil.getString(R.string.hint14) + errcode, 1);
+                    MyToastUtils.showToast(SetAlarmActivity.this, CommonUtil.getString(R.string.hint14) + errcode, Toast.LENGTH_LONG);
                 } else {
                     sendCommand(mDevice, "Temp_Low_Alert_05", GosApplication.KEY_TEMP_LOW_ALERT_05_INT, value);//温度低报警
                 }

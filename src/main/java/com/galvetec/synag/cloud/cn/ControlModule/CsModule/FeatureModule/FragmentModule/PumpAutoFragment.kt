@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
@@ -205,7 +206,7 @@ class PumpAutoFragment : Fragment() , HandlerUtils.OnReceiveMessageListener {
                 // The last remaining time point cannot be deleted, so at least one point is always
                 // kept.
                 if ((tdbs != null && tdbs!!.size == 1)) {
-                    MyToastUtils.showToast(context, R.string.hint199, 0)
+                    MyToastUtils.showToast(context, R.string.hint199, Toast.LENGTH_SHORT)
                 } else {
                     mDeleteHintDialog?.show()
                 }
