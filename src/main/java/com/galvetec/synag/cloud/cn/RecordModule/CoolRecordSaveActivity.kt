@@ -241,7 +241,7 @@ class CoolRecordSaveActivity : GosBaseActivity(), RecordSaveInterface, View.OnCl
                             mGsonUtil!!.saveJsonFileData("G3B_edit_Data", savedData)
                         }
                         dismissQrCodeHointDialog()
-                        if (v?.id == R.id.cool_Save_btn) {
+                        if (v.id == R.id.cool_Save_btn) {
                             val intent = Intent()
                             intent.putExtra("schema", schema)
                             intent.putExtra("type", type)
@@ -263,7 +263,7 @@ class CoolRecordSaveActivity : GosBaseActivity(), RecordSaveInterface, View.OnCl
                     }, 3000)
 
                 } else {
-                    if (v?.id == R.id.cool_Save_btn) {
+                    if (v.id == R.id.cool_Save_btn) {
                         val content = getString(R.string.hint117)
                         val affirm = getString(R.string.besure)
                         showQrCodeHintDialog(content, affirm)

@@ -338,8 +338,8 @@ class DashBoardFragment:Fragment() , HandlerUtils.OnReceiveMessageListener {
                 if (mode_select_sb?.isChecked!!){
                     dbHandler.removeCallbacksAndMessages(null)
                     val item = pde!!.data_Auto[index]
-                    var highNumA = parseValType(pde!!.data_Manual!!.highUnitA,pde!!.data_Manual!!.highNumberA)*1000
-                    var highNumB = parseValType(pde!!.data_Manual!!.highUnitB,pde!!.data_Manual!!.highNumberB)*1000
+                    var highNumA = parseValType(pde!!.data_Manual.highUnitA,pde!!.data_Manual.highNumberA)*1000
+                    var highNumB = parseValType(pde!!.data_Manual.highUnitB,pde!!.data_Manual.highNumberB)*1000
                     highNumA=if(highNumA<1000) 1000f else highNumA
                     highNumB=if(highNumB<1000) 1000f else highNumB
                     setABData(item.pumpPatternA,item.pumpPatternB,item.maxSteeringA,item.maxVelocityA,
@@ -371,13 +371,13 @@ class DashBoardFragment:Fragment() , HandlerUtils.OnReceiveMessageListener {
                     pde?.data_mode=0
                     if (pde == null) return
 
-                    var highNumA = parseValType(pde!!.data_Manual!!.highUnitA,pde!!.data_Manual!!.highNumberA)*1000
-                    var highNumB = parseValType(pde!!.data_Manual!!.highUnitB,pde!!.data_Manual!!.highNumberB)*1000
+                    var highNumA = parseValType(pde!!.data_Manual.highUnitA,pde!!.data_Manual.highNumberA)*1000
+                    var highNumB = parseValType(pde!!.data_Manual.highUnitB,pde!!.data_Manual.highNumberB)*1000
                     highNumA=if(highNumA<1000) 1000f else highNumA
                     highNumB=if(highNumB<1000) 1000f else highNumB
                     setABData(pde!!.data_Manual.pumpPatternA,pde!!.data_Manual.pumpPatternB,pde!!.data_Manual.maxSteeringA,pde!!.data_Manual.maxVelocityA,
                             pde!!.data_Manual.minSteeringA,pde!!.data_Manual.minVelocityA,pde!!.data_Manual.maxSteeringB,pde!!.data_Manual.maxVelocityB,
-                            pde!!.data_Manual.minSteeringB,pde!!.data_Manual!!.minVelocityB,highNumA,highNumB)
+                            pde!!.data_Manual.minSteeringB,pde!!.data_Manual.minVelocityB,highNumA,highNumB)
                 }
             }
 

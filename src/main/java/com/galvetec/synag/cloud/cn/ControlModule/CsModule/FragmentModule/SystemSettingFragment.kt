@@ -168,7 +168,7 @@ class SystemSettingFragment : Fragment() , HandlerUtils.OnReceiveMessageListener
     /** Asks the user to confirm the factory reset. */
     private fun showResetHintDialog() {
         if (mResetHintDialog != null)
-            mResetHintDialog!!.setTitle(CommonUtil.getString(R.string.Tips))
+            mResetHintDialog.setTitle(CommonUtil.getString(R.string.Tips))
         if (mResetHintDialog != null)
             mResetHintDialog.setMessage(CommonUtil.getString(R.string.hint171))
         if (mResetHintDialog != null)

@@ -46,7 +46,7 @@ class SSAdapter(private val mContext: Context, private val itemStates: List<Item
       holder.key_btn_sb?.visibility = View.VISIBLE
       // setCheckedNoEvent keeps binding from firing the change listener and rewriting the saved
       // flag; isOpenHint must be non-null for row 0.
-      holder.key_btn_sb?.setCheckedNoEvent(itemState.isOpenHint!!)
+      holder.key_btn_sb?.setCheckedNoEvent(itemState.isOpenHint)
       holder.ss_right_arrow_img?.visibility = View.GONE
       holder.ss_user_name_tv?.visibility = View.GONE
     }else if (position == 3){//user name
