@@ -2,7 +2,7 @@
 # Android steps that Maven has no plugin for, run by exec-maven-plugin at generate-sources,
 # after maven-dependency-plugin copied the AARs to target/aars/{main,test}.
 #  0. stage the sources: src/main/java and stubs/ without the first-commit files that
-#     src/build/excluded-sources.txt names (files that are not in the build yet);
+#     src/build/excluded-sources.txt names (files kept out of the build);
 #  1. explode every AAR and unzip its classes (main ones into target/classes, test ones into
 #     target/test-aar-classes);
 #  2. run Debian's aapt2 over every main AAR's res and the app's res (the app's last, so it wins):

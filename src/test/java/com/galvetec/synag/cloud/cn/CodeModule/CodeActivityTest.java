@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J09: the main screen opens the code screen; "create" shows the code the server made, or its message. */
+/** The main screen opens the code screen; "create" shows the code the server made, or its message. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeActivityTest {
     @Rule

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01: the agreement on first launch; Confirm stores it and goes on to the splash. */
+/** The agreement on first launch; Confirm stores it and goes on to the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolActivityTest {
 

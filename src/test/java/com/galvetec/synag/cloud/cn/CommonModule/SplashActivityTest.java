@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J02: after the splash, the main screen when a user is stored, the login screen otherwise. */
+/** After the splash, the main screen when a user is stored, the login screen otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

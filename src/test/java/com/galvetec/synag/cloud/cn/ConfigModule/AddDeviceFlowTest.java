@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J14–J17: adding a device over Wi-Fi, with Bluetooth's help, a C20, a failed try, the help page. */
+/** Adding a device over Wi-Fi, with Bluetooth's help, a C20, a failed try, the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceFlowTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12 the list of a stored user; J13 a tap on a device opens the control screen of its family (each family joins with its screen). */
+/** The list of a stored user; a tap on a device opens the control screen of its family (each family joins with its screen). */
 @RunWith(RobolectricTestRunner.class)
 public class GosDeviceListFragmentTest {
     private GosMainActivity main;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J16 start: "add device" opens the add-device flow of the chosen device type; J10 the Play rating. */
+/** The main screen: "add device" opens the add-device flow of the chosen device type; the Play rating. */
 @RunWith(RobolectricTestRunner.class)
 public class GosMainActivityTest {
 

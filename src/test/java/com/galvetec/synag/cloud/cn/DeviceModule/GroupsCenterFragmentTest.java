@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J26: a group's "control" opens the light screen for the group through an online member. */
+/** A group's "control" opens the light screen for the group through an online member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsCenterFragmentTest {
     @Rule

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 
-/** J24 and J25: a new group, cloud and LAN, then listed with its members in the groups tab. */
+/** A new group, cloud and LAN, then listed with its members in the groups tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGroupsActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J29: a cloud group's panel type is stored beside the other saved types (a tank's lamp group here). */
+/** A cloud group's panel type is stored beside the other saved types (a tank's lamp group here). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPanelTypeTest {
     @Rule

@@ -27,7 +27,7 @@ import java.util.List;
 
 import standin.cloud.CloudStandInServer;
 
-/** J27–J29: a group's settings (rename, members, delete, panel type), cloud and LAN. */
+/** A group's settings (rename, members, delete, panel type), cloud and LAN. */
 @RunWith(RobolectricTestRunner.class)
 public class SetDeviceGroupsActivityTest {
     private CloudStandInServer server;

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the push SDK finds the app's push service by its user-service action. */
+/** The push SDK finds the app's push service by its user-service action. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J41: the record archive, opened from the main menu or from the pump editor locked to G3B, lists the records of one product and mode. */
+/** The record archive, opened from the main menu or from the pump editor locked to G3B, lists the records of one product and mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordArchiveTest {
     private GsonUtil gson;

@@ -42,7 +42,7 @@ import cn.bertsir.zbar.utils.QRUtils;
 import standin.cloud.CloudStandInServer;
 
 /**
- * J42/J55/J70: importing a record (tank, pump) by its QR picture into the archive (its save screen shows a QR code
+ * Importing a record (tank, pump) by its QR picture into the archive (its save screen shows a QR code
  * that decodes back to the record's text); an unknown record id is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import cn.bertsir.zbar.utils.QRUtils;
 
-/** J39/J71: the load picker returns a preset position, a saved record or an album QR picture. */
+/** The load picker returns a preset position, a saved record or an album QR picture. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordLoadActivityTest {
     private final byte[] saved = RecordTestData.picture(Color.RED);

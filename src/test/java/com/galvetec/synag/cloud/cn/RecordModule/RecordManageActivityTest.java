@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.bertsir.zbar.QrManager;
 import standin.cloud.CloudStandInServer;
 
-/** J42: the MJ recipe gallery, opened from the light screen; a scanned MJ-L165 code opens its save screen, an unknown one shows the code error. */
+/** The MJ recipe gallery, opened from the light screen; a scanned MJ-L165 code opens its save screen, an unknown one shows the code error. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordManageActivityTest {
     private CloudStandInServer server;

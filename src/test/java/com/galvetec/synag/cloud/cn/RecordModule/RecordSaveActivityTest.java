@@ -35,8 +35,8 @@ import standin.cloud.CloudStandInServer;
 import standin.media.MediaStoreStandIn;
 
 /**
- * J38: saving a light recipe stores it on the record server and adds its picture to the saved list;
- * J39: loading it back by its QR picture writes the same values to the light.
+ * Saving a light recipe stores it on the record server and adds its picture to the saved list;
+ * Loading it back by its QR picture writes the same values to the light.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSaveActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J07: the main screen opens the server selection; a switch restarts the SDK, moves the URLs and logs out. */
+/** The main screen opens the server selection; a switch restarts the SDK, moves the URLs and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectServerActivityTest {
 

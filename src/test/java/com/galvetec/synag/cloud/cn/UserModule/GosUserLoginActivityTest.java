@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J02 login (Gizwits account, Google, Facebook) and J12 the device list that follows; J03 registration by e-mail. */
+/** Login (Gizwits account, Google, Facebook) and the device list that follows; registration by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class GosUserLoginActivityTest {
     private final SharedPreferences spf = GosApplication.getGosApplication().getSharedPreferences("set", Context.MODE_PRIVATE);

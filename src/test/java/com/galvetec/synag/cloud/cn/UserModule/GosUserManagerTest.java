@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 import standin.cloud.CloudStandInServer;
 
-/** J04 change password, J05 logout, J06 close the account (GosUserManager); J11 the push channel of the login. */
+/** Change password, logout, close the account (GosUserManager); the push channel of the login. */
 @RunWith(RobolectricTestRunner.class)
 public class GosUserManagerTest {
     private final SharedPreferences spf = GosApplication.getGosApplication().getSharedPreferences("set", Context.MODE_PRIVATE);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the main screen opens the language list; a choice is stored for the restart. */
+/** The main screen opens the language list; a choice is stored for the restart. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingTest {
 

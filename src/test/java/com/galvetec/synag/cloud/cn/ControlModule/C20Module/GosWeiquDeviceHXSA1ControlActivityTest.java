@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J57 status, J58 first-use mode choice, J59 light button, Wi-Fi button of the C20 main screen (the device reports 25.5 / 25.0 ℃). */
+/** Status, first-use mode choice, light button, Wi-Fi button of the C20 main screen (the device reports 25.5 / 25.0 ℃). */
 @RunWith(RobolectricTestRunner.class)
 public class GosWeiquDeviceHXSA1ControlActivityTest {
 

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** The G3B main screen: J68, the feed countdown (J72) and off state (J73) it shows, J74–J78 and the pump's J19/J21. */
+/** The G3B main screen: the dashboard, the feed countdown and off state it shows, the system tab's rows and the pump's rename and hardware info. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolShadowControlActivityTest {
     private ActivityController<CoolShadowControlActivity> controller;

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** J30–J37, J40: the light's control screen, its pages and dialogs, for one light or a group. */
+/** The light's control screen, its pages and dialogs, for one light or a group. */
 @RunWith(RobolectricTestRunner.class)
 public class GosCloudLightControlActivityTest {
 

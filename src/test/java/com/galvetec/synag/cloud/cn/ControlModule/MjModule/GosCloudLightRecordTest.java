@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 
 import standin.cloud.CloudStandInServer;
 
-/** J39: the light applies what the record screens hand back (built-in presets, a QR code from the album). */
+/** The light applies what the record screens hand back (built-in presets, a QR code from the album). */
 @RunWith(RobolectricTestRunner.class)
 public class GosCloudLightRecordTest {
     private static final String LIGHT = "did-mj-light-01";

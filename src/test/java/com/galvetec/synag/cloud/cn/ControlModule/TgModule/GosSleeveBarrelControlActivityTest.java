@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** J44 status cards, J45 child lock and J55 records on the tank screen, as the device list opens it. */
+/** Status cards, child lock and records on the tank screen, as the device list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GosSleeveBarrelControlActivityTest {
     static final String TANK = "did-tg-tank-01";

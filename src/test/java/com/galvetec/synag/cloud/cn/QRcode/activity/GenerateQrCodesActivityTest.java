@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bertsir.zbar.utils.QRUtils;
 
-/** J43: a captioned QR picture of a record, saved to the album; its code decodes back to its text. */
+/** A captioned QR picture of a record, saved to the album; its code decodes back to its text. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateQrCodesActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21 (C20 settings row 9) hardware info and J23 the self-upgrade permission. */
+/** Hardware info (C20 settings row 9) and the self-upgrade permission. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoActivityTest {
 

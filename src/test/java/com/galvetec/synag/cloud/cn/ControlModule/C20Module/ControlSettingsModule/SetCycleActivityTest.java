@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J62: the pump level; level 0 switches the pump off only after the warning is confirmed. */
+/** The pump level; level 0 switches the pump off only after the warning is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class SetCycleActivityTest {
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19, J20, J21 (C20 settings rows 7, 8 and 9): rename, unbind, hardware info. */
+/** C20 settings rows 7, 8 and 9: rename, unbind, hardware info. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsListActivityTest {
 
@@ -91,7 +92,7 @@ public class SettingsListActivityTest {
 
     @Test
     public void unbindRefusedByCloudKeepsDeviceAndScreen() {
-        GosApplication.getGosApplication().getSharedPreferences("set", 0).edit().putString("Token", "token-expired").commit();
+        GosApplication.getGosApplication().getSharedPreferences("set", Context.MODE_PRIVATE).edit().putString("Token", "token-expired").commit();
         SettingsListActivity activity = openRow(8);
         click(dialogView(R.id.llAffirm_btn));
         assertTrue(GizStandIn.boundDids(GizStandIn.uid(TestSupport.USER)).contains(DID));

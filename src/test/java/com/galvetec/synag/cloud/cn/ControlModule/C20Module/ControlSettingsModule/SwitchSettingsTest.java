@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The one-switch settings screens: J64 °F display (Bak1), J65 key tone, J66 temperature-alarm buzzer. */
+/** The one-switch settings screens: °F display (Bak1), key tone, temperature-alarm buzzer. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchSettingsTest {
 

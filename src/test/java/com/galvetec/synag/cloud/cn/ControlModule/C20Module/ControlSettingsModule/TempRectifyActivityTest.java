@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J67: probe A's offset goes out as Calibration1; the picker offers nothing beyond ±5 ℃ (half-degree steps). */
+/** Probe A's offset goes out as Calibration1; the picker offers nothing beyond ±5 ℃ (half-degree steps). */
 @RunWith(RobolectricTestRunner.class)
 public class TempRectifyActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: the control sensor (Switch_Temperature) and the forced heating mode (Mode_Thermosta, after a warning). */
+/** The control sensor (Switch_Temperature) and the forced heating mode (Mode_Thermosta, after a warning). */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatSetActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J72: the feed pause, as the quick-settings tab opens it, writes Time_Feed and a second later Mode 2. */
+/** The feed pause, as the quick-settings tab opens it, writes Time_Feed and a second later Mode 2. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolFeedActivityTest {
     @Before

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J73: the power screen, as the quick-settings tab or the off dialog opens it: Mode 3 off, Mode 5 on. */
+/** The power screen, as the quick-settings tab or the off dialog opens it: Mode 3 off, Mode 5 on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolPowerOffActivityTest {
     @Before

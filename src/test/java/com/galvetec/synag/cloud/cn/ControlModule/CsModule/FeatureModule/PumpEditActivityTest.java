@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J69: the pump editor, as the dashboard's next button opens it, applies the edited manual or auto program. */
+/** The pump editor, as the dashboard's next button opens it, applies the edited manual or auto program. */
 @RunWith(RobolectricTestRunner.class)
 public class PumpEditActivityTest {
     private ActivityController<PumpEditActivity> editor;

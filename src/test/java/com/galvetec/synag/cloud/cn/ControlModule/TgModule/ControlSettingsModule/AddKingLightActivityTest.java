@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudStandInServer;
 
-/** J46: ticking a light and Apply fills the tank's LAN lamp group; signed in, the screen makes the cloud group A_<MAC>_A. */
+/** Ticking a light and Apply fills the tank's LAN lamp group; signed in, the screen makes the cloud group A_<MAC>_A. */
 @RunWith(RobolectricTestRunner.class)
 public class AddKingLightActivityTest {
     static final String TANK = "did-tg-tank-01", MAC = "A0B1C2D30101", LIGHT = "did-mj-light-04";

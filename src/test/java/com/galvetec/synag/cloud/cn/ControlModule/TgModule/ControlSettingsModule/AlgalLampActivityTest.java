@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J53: the algae-lamp card of the tank screen opens the lamp screen, whose switches write bak11. */
+/** The algae-lamp card of the tank screen opens the lamp screen, whose switches write bak11. */
 @RunWith(RobolectricTestRunner.class)
 public class AlgalLampActivityTest {
     static final String TANK = "did-tg-tank-01";

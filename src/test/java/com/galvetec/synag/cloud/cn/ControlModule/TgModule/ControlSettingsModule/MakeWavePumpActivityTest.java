@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: a mode chosen for pump A and Use write both pumps' settings to Maunal_Wave_Pump. */
+/** A mode chosen for pump A and Use write both pumps' settings to Maunal_Wave_Pump. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeWavePumpActivityTest {
     static final String TANK = "did-tg-tank-01";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48 main pump and J49 skimmer: the level chosen on the dial is written with the switch state. */
+/** The main pump and skimmer: the level chosen on the dial is written with the switch state. */
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryPumpActivityTest {
     static final String TANK = "did-tg-tank-01";

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51: the alarm limits step from the reported values; a value out of range is refused. */
+/** The alarm limits step from the reported values; a value out of range is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SetAlarmActivityTest {
     static final String TANK = "did-tg-tank-01";

@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import standin.cloud.CloudStandInServer;
 
-/** J52 password, and the tank's rename (J19) and hardware info (J21), from the tank settings list. */
+/** The password, and the tank's rename and hardware info, from the tank settings list. */
 @RunWith(RobolectricTestRunner.class)
 public class SleeveBarrelSettingsActivityTest {
     static final String TANK = "did-tg-tank-01";

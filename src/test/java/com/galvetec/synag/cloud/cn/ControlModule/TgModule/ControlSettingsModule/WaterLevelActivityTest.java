@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J54: the screen shows the reported water level and the switch writes bak8. */
+/** The screen shows the reported water level and the switch writes bak8. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterLevelActivityTest {
     static final String TANK = "did-tg-tank-01";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J61: the custom channels go out as Auto_Lamp (custom mode on), the fade switch as Switch_Fade. */
+/** The custom channels go out as Auto_Lamp (custom mode on), the fade switch as Switch_Fade. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomLightActivityTest {
 

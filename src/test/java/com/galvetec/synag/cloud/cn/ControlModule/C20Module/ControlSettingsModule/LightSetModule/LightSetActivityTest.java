@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: lighting mode card, light schedule (at least 4 h), night lamp. The device starts with 09:00–21:00. */
+/** Lighting mode card, light schedule (at least 4 h), night lamp. The device starts with 09:00–21:00. */
 @RunWith(RobolectricTestRunner.class)
 public class LightSetActivityTest {
 
