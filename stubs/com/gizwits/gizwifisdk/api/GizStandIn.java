@@ -238,7 +238,6 @@ public final class GizStandIn {
     /** Current password of an account, null if there is none. */
     public static String password(String user) { ensureLoaded(); String[] a = accounts.get(user); return a == null ? null : a[0]; }
 
-    /** appId, appSecret and server hosts recorded by the last startWithAppInfo. */
     /** uid of a valid token (for the cloud services stand-in), or null. */
     public static String uidOfToken(String token) { ensureLoaded(); return token == null ? null : tokens.get(token); }
 
@@ -254,6 +253,7 @@ public final class GizStandIn {
     /** The push channel id bound with this token, null if none is. */
     public static String pushChannel(String token) { ensureLoaded(); return channels.get(token); }
 
+    /** appId, appSecret and server hosts recorded by the last startWithAppInfo. */
     public static Map<String, String> appInfo() { return new LinkedHashMap<>(appInfo); }
 
     /** Simulates the device going off or on line; its listener gets didUpdateNetStatus. */
