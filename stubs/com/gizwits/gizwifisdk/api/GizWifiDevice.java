@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
-import com.gizwits.gizwifisdk.enumration.GizWifiDeviceType;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.gizwits.gizwifisdk.listener.GizWifiDeviceListener;
 
@@ -114,8 +113,6 @@ public class GizWifiDevice implements Parcelable {
 
     /** Bound to the user whose device list was last asked for (or who logged in last). */
     public boolean isBind() { return owner != null && owner.equals(GizStandIn.viewer); }
-
-    public GizWifiDeviceType getProductType() { return GizWifiDeviceType.GizDeviceNormal; }
 
     public GizWifiDeviceNetStatus getNetStatus() {
         return !reachable() ? GizWifiDeviceNetStatus.GizDeviceOffline
