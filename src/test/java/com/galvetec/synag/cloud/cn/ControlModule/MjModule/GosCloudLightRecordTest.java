@@ -67,6 +67,21 @@ public class GosCloudLightRecordTest {
         TestSupport.idle();
     }
 
+    /** Picks, through the scan dialog's album button, a picture of a QR code with this text. */
+    private void pickFromAlbum(String code) throws Exception {
+        GosApplication app = GosApplication.getGosApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.showSelectScanningModeDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_scanning_dialog_Album_btn).performClick();
+        File file = new File(app.getCacheDir(), "record.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            QRCodeEncoder.syncEncodeQRCode(code, 300, Color.BLACK, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
     private static int[] channels() {
         int[] values = new int[6];
         for (int i = 0; i < 6; i++) values[i] = (int) GizStandIn.value(LIGHT, "channel_" + (i + 1));
@@ -94,18 +109,7 @@ public class GosCloudLightRecordTest {
         try {
             server.records.put(5, new JSONObject().put("deviceType", "MJ-L165").put("runMode", 0)
                     .put("shareData", DataDecodeUtil.getCloudLightManualData(3, new ManualEntity(11, 22, 33, 44, 55, 66))));
-            GosApplication app = GosApplication.getGosApplication();
-            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            activity.showSelectScanningModeDialog();
-            ShadowDialog.getLatestDialog().findViewById(R.id.select_scanning_dialog_Album_btn).performClick();
-
-            File file = new File(app.getCacheDir(), "record.png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                QRCodeEncoder.syncEncodeQRCode("MJ-L165;0;5", 300, Color.BLACK, null).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            pickFromAlbum("MJ-L165;0;5");
             TestSupport.waitFor(() -> Integer.valueOf(66).equals(GizStandIn.value(LIGHT, "channel_6")));
             assertArrayEquals(new int[]{11, 22, 33, 44, 55, 66}, channels());
         } finally {
@@ -117,20 +121,10 @@ public class GosCloudLightRecordTest {
     public void recordCodeTheServerLacksClosesTheLoadingSpinner() throws Exception {
         CloudStandInServer server = TestSupport.startServices();
         try {
-            GosApplication app = GosApplication.getGosApplication();
-            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            activity.showSelectScanningModeDialog();
-            ShadowDialog.getLatestDialog().findViewById(R.id.select_scanning_dialog_Album_btn).performClick();
-            File file = new File(app.getCacheDir(), "unknown.png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                QRCodeEncoder.syncEncodeQRCode("MJ-L165;0;6", 300, Color.BLACK, null).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            pickFromAlbum("MJ-L165;0;6");
             android.app.Dialog spinner = ShadowDialog.getLatestDialog();
             assertEquals(true, spinner.isShowing());
-            TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && app.getString(R.string.GIZ_SDK_CONNECTION_ERROR).equals(
+            TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && activity.getString(R.string.GIZ_SDK_CONNECTION_ERROR).equals(
                     ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString()));
             assertEquals(false, spinner.isShowing());
         } finally {
