@@ -147,11 +147,11 @@ class CoolShadowControlActivity : CoolShadowControlModuleBaseActivity(), Handler
     private val infoRunnable: Runnable = Runnable {
 
         if (isDeviceCanBeControlled()) {
-            isShowInfo = false
-            progressDialog.cancel()
-        } else {
             isShowInfo = true
             sendSyncTime()
+        } else {
+            isShowInfo = false
+            progressDialog.cancel()
         }
     }
 

@@ -57,7 +57,7 @@ public class GenerateQrCodesActivity extends GosControlModuleBaseActivity implem
     private Bitmap result;
     private Bitmap logoBitmap;
     private Bitmap topLogoBitmap;
-    private String titlText;
+    private String titlText = "";
     private String saveUrl;
     private Button Share_btn;
     private Uri imageUri;
@@ -109,8 +109,8 @@ public class GenerateQrCodesActivity extends GosControlModuleBaseActivity implem
         }
 
         topLogoBitmap= BitmapFactory.decodeResource(getResources(), R.drawable.qr_galvetec_logo);
-        // titlText is set here only for type "MJ-L165". The mode suffix below is appended for
-        // every type.
+        // titlText is set here only for type "MJ-L165"; other types show the mode alone. The mode
+        // suffix below is appended for every type.
         if (type.equals("MJ-L165")) {
             titlText = CommonUtil.getString(R.string.wifi_led);
         }

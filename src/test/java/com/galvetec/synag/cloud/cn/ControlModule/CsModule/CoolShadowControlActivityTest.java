@@ -262,6 +262,16 @@ public class CoolShadowControlActivityTest {
     }
 
     @Test
+    public void hardwareInfoAskedBeforeThePumpIsReadyShowsOnceItIs() {
+        CoolShadowControlActivity a = openBeforeReport();
+        systemRow(a, 5);
+        GizStandIn.device(DID).setSubscribe(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        String text = ((TextView) inDialog(R.id.warning_text)).getText().toString();
+        assertTrue(text, text.contains("CSSN00001"));
+    }
+
+    @Test
     public void renameSetsTheAliasAndGoesHome() {
         CoolShadowControlActivity a = open();
         systemRow(a, 6);

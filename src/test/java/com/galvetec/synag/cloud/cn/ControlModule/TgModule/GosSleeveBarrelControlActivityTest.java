@@ -2,6 +2,7 @@ package com.galvetec.synag.cloud.cn.ControlModule.TgModule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,23 @@ public class GosSleeveBarrelControlActivityTest {
         assertTrue(light.getBooleanExtra("isGroup", false));
         assertEquals("did-mj-light-04", ((GizWifiDevice) light.getParcelableExtra("GizWifiDevice")).getDid());
         assertEquals(1, ((java.util.List<?>) light.getSerializableExtra("LanChildGroupsEntitys")).size());
+    }
+
+    @Test
+    public void signedInTankWithoutLampGroupOpensGroupCreationOnlyFromTheMainLightRow() throws InterruptedException {
+        TestSupport.signIn();
+        GosSleeveBarrelControlActivity a = start();
+        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            TestSupport.idle();
+        }
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        RecyclerView rows = a.findViewById(R.id.deviceState_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.item_img_btn).performClick();
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(AddKingLightActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
